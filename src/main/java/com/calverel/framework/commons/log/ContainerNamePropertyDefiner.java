@@ -1,0 +1,20 @@
+package com.calverel.framework.commons.log;
+
+import ch.qos.logback.core.PropertyDefinerBase;
+
+import com.calverel.framework.commons.util.WasUtil;
+
+public class ContainerNamePropertyDefiner extends PropertyDefinerBase {
+
+	@Override
+	public String getPropertyValue() {
+
+		String was_nm = WasUtil.getContainerName();
+		// Falls back to "unknown" so this logback property never ends up null.
+		if(was_nm != null) {
+			return was_nm;
+		}
+		return "unknown";
+	}
+
+}

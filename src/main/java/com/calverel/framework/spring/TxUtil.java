@@ -1,0 +1,52 @@
+package com.calverel.framework.spring;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.TransactionException;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
+
+/**
+ * Keeps one TransactionStatus per instance, so commit and rollback act on the transaction most
+ * recently started through this object.
+ */
+public class TxUtil {
+	private DataSourceTransactionManager txManager;
+	private TransactionStatus status;
+
+	public void setTxManager(DataSourceTransactionManager txManager) {
+		this.txManager = txManager;
+	}
+
+	@Autowired
+	public TxUtil(DataSourceTransactionManager txManager) {
+		setTxManager(txManager);
+	}
+
+	public void startTransaction() {
+		DefaultTransactionDefinition def = new DefaultTransactionDefinition();
+		// REQUIRED joins a transaction already bound to the thread rather than opening a new one.
+		def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
+		synchronized(txManager) {
+			status = txManager.getTransaction(def);
+		}
+	}
+
+	public void commitTransaction() {
+		synchronized(txManager) {
+			// A TransactionException from commit is swallowed and not reported to the caller.
+			try {
+				txManager.commit(status);
+			} catch (TransactionException e) { /* ignore */ }
+		}
+	}
+
+	public void rollbackTransaction() {
+		synchronized(txManager) {
+			try {
+				txManager.rollback(status);
+			} catch (TransactionException e) { /* ignore */ }
+		}
+	}
+}
