@@ -1,0 +1,58 @@
+package com.calverel.framework.commons.util;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.util.StreamUtils;
+
+public class JSONDocumentTest {
+
+	private HttpServer server;
+	private String url;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		// answers with the posted form body, wrapped as JSON
+		server.createContext("/echo", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				String body = URLDecoder.decode(StreamUtils.copyToString(exchange.getRequestBody(), Charset.forName("UTF-8")), "UTF-8");
+				byte[] answer = ("{\"method\":\"" + exchange.getRequestMethod() + "\",\"body\":\"" + body + "\"}").getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, answer.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(answer);
+				out.close();
+			}
+		});
+		server.start();
+		url = "http://localhost:" + server.getAddress().getPort();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	@Test
+	public void postsParamsAndReadsAMap() {
+		JSONDocument doc = new JSONDocument();
+		doc.addRequestParam("name", "홍길동");
+		doc.setRequestUrl(url + "/echo");
+
+		Map<String, Object> map = doc.deserialize();
+		assertEquals("POST", map.get("method"));
+		assertEquals("name=홍길동", map.get("body"));
+	}
+}
