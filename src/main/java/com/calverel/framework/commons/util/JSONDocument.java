@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 public class JSONDocument {
@@ -76,9 +77,9 @@ public class JSONDocument {
 	public List<Map<String, Object>> listDeserialize() 
 	{
 		try {
-			JSONObject jsonObject = JSONObject.fromObject(json);
+			JSONArray jsonArray = JSONArray.fromObject(json);
 			// Any failure yields an empty list, never null.
-			rootList = (List<Map<String, Object>>) JSONObject.toBean(jsonObject, ArrayList.class);
+			rootList = (List<Map<String, Object>>) JSONArray.toCollection(jsonArray, HashMap.class);
 		} catch (Exception e) {
 			rootList = new ArrayList<Map<String, Object>>();
 		}

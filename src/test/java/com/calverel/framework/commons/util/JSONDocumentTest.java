@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -36,6 +37,14 @@ public class JSONDocumentTest {
 				out.close();
 			}
 		});
+		server.createContext("/list", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				byte[] answer = "[{\"a\":1},{\"b\":\"two\"}]".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, answer.length);
+				exchange.getResponseBody().write(answer);
+				exchange.close();
+			}
+		});
 		server.start();
 		url = "http://localhost:" + server.getAddress().getPort();
 	}
@@ -54,5 +63,13 @@ public class JSONDocumentTest {
 		Map<String, Object> map = doc.deserialize();
 		assertEquals("POST", map.get("method"));
 		assertEquals("name=홍길동", map.get("body"));
+	}
+
+	@Test
+	public void readsAListOfMaps() {
+		List<Map<String, Object>> list = new JSONDocument(url + "/list").listDeserialize();
+		assertEquals(2, list.size());
+		assertEquals(1, list.get(0).get("a"));
+		assertEquals("two", list.get(1).get("b"));
 	}
 }

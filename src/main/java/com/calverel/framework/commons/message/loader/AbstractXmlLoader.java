@@ -216,7 +216,7 @@ public abstract class AbstractXmlLoader implements IDataSetLoader {
 
 		@Override
 		public boolean accept(File dir, String name) {
-			if (dir.isDirectory()) {
+			if (new File(dir, name).isDirectory()) {
 				return true;
 			}
 			// Matching lowercases the file name, so fileExt should be given in lower case.

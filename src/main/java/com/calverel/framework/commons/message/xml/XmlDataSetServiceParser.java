@@ -208,6 +208,7 @@ public class XmlDataSetServiceParser implements IXmlDataSetConstants, IXmlDataSe
 				@SuppressWarnings("unchecked")
 				List<Element> children = node.getChildren();
 				for (Element child : children) {
+					metaData.getOptions().put(child.getAttributeValue(ID_OPTION_KEY), child.getAttributeValue(ID_OPTION_VALUE));
 				}
 			}
 			
