@@ -1,6 +1,7 @@
 package com.calverel.example;
 
 import com.calverel.framework.biz.BaseController;
+import com.calverel.framework.commons.exception.BizException;
 import com.calverel.framework.commons.message.DataSet;
 
 import javax.servlet.http.HttpServletRequest;
@@ -31,5 +32,12 @@ public class SampleController extends BaseController {
 		dataSet.getOut().put("message", getMessage(request, "sample.registered", new String[] { name }));
 		dataSet.getOut().put("length", name.length());
 		return dataSet;
+	}
+
+	/**
+	 * Refuses to cancel the order: a BizException whose message values are the order and its status.
+	 */
+	public Object cancel(DataSet dataSet, HttpServletRequest request) throws Exception {
+		throw new BizException("E-ORDER-01", new String[] { dataSet.getIn().getString("order"), "shipped" });
 	}
 }

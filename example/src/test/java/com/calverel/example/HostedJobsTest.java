@@ -15,6 +15,7 @@ import com.calverel.framework.web.servlet.FrameworkDispatcherServlet;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
+import java.net.URLDecoder;
 
 import javax.management.ObjectName;
 
@@ -58,7 +59,15 @@ public class HostedJobsTest {
 	}
 
 	private static MockHttpServletResponse perform(MockHttpServletRequest request) throws Exception {
-		MockHttpServletResponse response = new MockHttpServletResponse();
+		MockHttpServletResponse response = new MockHttpServletResponse() {
+			// as containers do; the mock refuses a null header value
+			@Override
+			public void setHeader(String name, String value) {
+				if (value != null) {
+					super.setHeader(name, value);
+				}
+			}
+		};
 		servlet.service(request, response);
 		return response;
 	}
@@ -135,6 +144,38 @@ public class HostedJobsTest {
 		} catch (Exception e) {
 			assertEquals("NA11006", ((AuthenticationException) e.getCause()).getErrorCode());
 		}
+	}
+
+	private static MockHttpServletRequest failing(String uri) {
+		MockHttpServletRequest request = request(uri);
+		request.addHeader("CHANNEL_PROTOCOL", "HTTP");
+		request.addParameter("order", "A-1");
+		return request;
+	}
+
+	@Test
+	public void serviceErrorsComeBackAsErrorOutput() throws Exception {
+		String message = "주문 A-1은(는) shipped 상태라 취소할 수 없습니다.";
+
+		MockHttpServletResponse response = perform(failing("/sample/E100.cmd"));
+		assertEquals("SB1001", response.getHeader("ERROR_CODE"));
+		assertEquals(message, URLDecoder.decode(response.getHeader("ERROR_MESSAGE"), "UTF-8"));
+		assertEquals("E100:SampleController", response.getHeader("ERROR_PROGRAM_NAME"));
+		String json = response.getContentAsString();
+		assertTrue(json, json.contains("\"ERROR_CODE\":\"SB1001\""));
+		assertTrue(json, json.contains("\"ERROR_MESSAGE\":\"" + message + "\""));
+
+		String xml = perform(failing("/sample/E100.xml")).getContentAsString();
+		assertTrue(xml, xml.contains("<ERROR_CODE>SB1001</ERROR_CODE>"));
+
+		MockHttpServletRequest request = failing("/sample/E100.frag");
+		response = perform(request);
+		assertEquals("/WEB-INF/jsp/common/error.jsp", response.getForwardedUrl());
+		assertEquals(message, request.getAttribute("ERROR_MESSAGE"));
+
+		response = perform(failing("/contents/WEB-INF/web.tjsp"));
+		assertEquals("NA11006", response.getHeader("ERROR_CODE"));
+		assertEquals("접근할 수 없는 페이지입니다.", URLDecoder.decode(response.getHeader("ERROR_MESSAGE"), "UTF-8"));
 	}
 
 	@Test
