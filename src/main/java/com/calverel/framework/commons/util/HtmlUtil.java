@@ -15,8 +15,8 @@ public class HtmlUtil {
 			return "";
 		}
 		int width = 0;
-		for (int i = 0; i < text.length(); i++) {
-			width += (text.charAt(i) > 0x7F) ? 2 : 1;
+		for (int i = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
+			width += (text.codePointAt(i) > 0x7F) ? 2 : 1;
 			if (width > size) {
 				return text.substring(0, i) + endStr;
 			}

@@ -74,6 +74,14 @@ public class TagsTest {
 		tag.setValue("<b>가나다라</b>");
 		tag.setSize(5);
 		assertEquals("가나...", render(tag));
+
+		// a character outside the BMP is not split
+		setUp();
+		CutStringTag emoji = new CutStringTag();
+		emoji.setValue("ab\uD83D\uDE00cd");
+		emoji.setSize(4);
+		emoji.setEndStr("~");
+		assertEquals("ab\uD83D\uDE00~", render(emoji));
 	}
 
 	@Test
