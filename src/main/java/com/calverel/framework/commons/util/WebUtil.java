@@ -1,17 +1,18 @@
 package com.calverel.framework.commons.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import org.springframework.util.StreamUtils;
 import org.springframework.util.StringUtils;
 
 public class WebUtil {
@@ -69,14 +70,9 @@ public class WebUtil {
 			out.close();
 
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream response = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int bytesRead;
-			while ((bytesRead = in.read(buffer)) != -1) {
-				response.write(buffer, 0, bytesRead);
-			}
+			String response = StreamUtils.copyToString(in, Charset.forName("UTF-8"));
 			in.close();
-			return response.toString("UTF-8");
+			return response;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
