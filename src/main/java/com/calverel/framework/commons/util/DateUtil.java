@@ -14,7 +14,9 @@ public class DateUtil {
 	 */
 	public static String getFormatDate(String value, String inFormat, String outFormat) {
 		try {
-			Date date = new SimpleDateFormat(inFormat).parse(value);
+			SimpleDateFormat parser = new SimpleDateFormat(inFormat);
+			parser.setLenient(false);
+			Date date = parser.parse(value);
 			return getString(date, outFormat);
 		} catch (Exception e) {
 			return "";

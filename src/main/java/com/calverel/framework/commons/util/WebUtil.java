@@ -47,7 +47,7 @@ public class WebUtil {
 
 	/**
 	 * Sends params form-encoded in UTF-8 with the given HTTP method and returns the response body.
-	 * A failure gives null.
+	 * A failure, such as an error status, gives an empty string.
 	 */
 	public static String sendPost(String uri, String method, Map<String, Object> params) {
 		HttpURLConnection conn = null;
@@ -75,7 +75,7 @@ public class WebUtil {
 			return response;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			return "";
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

@@ -45,6 +45,12 @@ public class JSONDocumentTest {
 				exchange.close();
 			}
 		});
+		server.createContext("/missing", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+			}
+		});
 		server.start();
 		url = "http://localhost:" + server.getAddress().getPort();
 	}
@@ -71,5 +77,14 @@ public class JSONDocumentTest {
 		assertEquals(2, list.size());
 		assertEquals(1, list.get(0).get("a"));
 		assertEquals("two", list.get(1).get("b"));
+	}
+
+	@Test
+	public void aFailedPostGivesAnEmptyMapAndAnEmptyList() {
+		JSONDocument doc = new JSONDocument();
+		doc.setRequestUrl(url + "/missing");
+
+		assertEquals(0, doc.deserialize().size());
+		assertEquals(0, doc.listDeserialize().size());
 	}
 }
