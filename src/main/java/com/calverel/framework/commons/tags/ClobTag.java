@@ -77,6 +77,7 @@ public class ClobTag extends TagSupport {
 		}
 		String result = plainText;
 
+		result = result.replace("&", "&amp;");
 		result = result.replace("<", "&lt;");
 		result = result.replace(">", "&gt;");
 		result = result.replace(" ", "&nbsp;");

@@ -72,8 +72,8 @@ public class CutStringTag extends TagSupport {
 			if(size > 0){
 				if(includeTag){
 					if(escapeXml) {
-						result = HtmlEncode(result);
 						result = HtmlUtil.korSubstring(result, size, this.endStr);
+						result = HtmlEncode(result);
 					} else {
 						result = HtmlUtil.korSubstring(result, size, this.endStr);
 					}
@@ -96,6 +96,7 @@ public class CutStringTag extends TagSupport {
 		}
 		String result = plainText;
 
+		result = result.replace("&", "&amp;");
 		result = result.replace("<", "&lt;");
 		result = result.replace(">", "&gt;");
 		result = result.replace(" ", "&nbsp;");

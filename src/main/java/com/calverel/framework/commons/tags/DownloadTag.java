@@ -65,7 +65,7 @@ public class DownloadTag extends TagSupport {
 					_fullName = StringUtils.replace(URLDecoder.decode(_fullName, "UTF-8"), "..", "");
 				}
 
-				result = request.getContextPath() + "/common/download.do?fullName=" + _fullName + "&amp;fileName=" + URLEncoder.encode(_fileName, "UTF-8");
+				result = request.getContextPath() + "/common/download.do?fullName=" + URLEncoder.encode(_fullName, "UTF-8") + "&amp;fileName=" + URLEncoder.encode(_fileName, "UTF-8");
 			}
 		}
 		catch (Exception e) {

@@ -3,6 +3,8 @@ package com.calverel.framework.commons.util;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class DownloadUtil {
 
 	public static void downloadFile(HttpServletResponse response, HttpServletRequest request, String filename) {
@@ -24,8 +26,8 @@ public class DownloadUtil {
 		// 현재 WAS 가 제우스 여부
 		boolean isWasJeus = request.getSession().getServletContext().getServerInfo().toLowerCase().indexOf("jeus") > -1 ? true : false;
 		// Opera 브라우저 여부
-		boolean isBrowserOpera = request.getHeader("User-Agent").toLowerCase().indexOf("opera") > -1 ? true : false;
-		String userAgent = request.getHeader("User-Agent");
+		boolean isBrowserOpera = StringUtils.defaultString(request.getHeader("User-Agent")).toLowerCase().indexOf("opera") > -1 ? true : false;
+		String userAgent = StringUtils.defaultString(request.getHeader("User-Agent"));
 
 		String charset = null;
 

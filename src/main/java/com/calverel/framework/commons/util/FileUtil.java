@@ -92,15 +92,14 @@ public class FileUtil {
 
 			String actualFileName = uniqueFileName(fileName);
 			String serverFullPath = basePath + actualFileName;
-			FileInputStream inputStream = new FileInputStream(file);
-			FileOutputStream outputStream = new FileOutputStream(serverFullPath);
-			int bytesRead = 0;
-			byte[] buffer = new byte[1024];
-			while ((bytesRead = inputStream.read(buffer, 0, 1024)) != -1) {
-				outputStream.write(buffer, 0, bytesRead);
+			try (FileInputStream inputStream = new FileInputStream(file);
+					FileOutputStream outputStream = new FileOutputStream(serverFullPath)) {
+				int bytesRead = 0;
+				byte[] buffer = new byte[1024];
+				while ((bytesRead = inputStream.read(buffer, 0, 1024)) != -1) {
+					outputStream.write(buffer, 0, bytesRead);
+				}
 			}
-			outputStream.close();
-			inputStream.close();
 
 			return actualFileName;
 		} else {
@@ -215,7 +214,8 @@ public class FileUtil {
 			if (file != null && !file.isEmpty() && file.getSize() > 0) {
 
 				// Files are stored under a generated name; fileName keeps the uploader's original
-				// name. An IOException is printed and the method returns null.
+				// name. Any exception, such as one for a name without an extension, is printed and
+				// the method returns null.
 				actualFileName = saveFile(file, basePath, file.getOriginalFilename());
 
 				fileInfo = new FileInfo();
@@ -224,7 +224,7 @@ public class FileUtil {
 				fileInfo.contentType = file.getContentType();
 				fileInfo.fileSize = file.getSize();
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

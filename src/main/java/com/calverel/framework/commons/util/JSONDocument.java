@@ -66,6 +66,10 @@ public class JSONDocument {
 			// Any parse or conversion failure yields an empty map, never null.
 			JSONObject jsonObject = JSONObject.fromObject(json);
 			rootObject = (Map<String, Object>) JSONObject.toBean(jsonObject,HashMap.class,new HashMap());
+			// No response yet, or the JSON null literal, converts to null.
+			if (rootObject == null) {
+				rootObject = new HashMap<String, Object>();
+			}
 		} catch (Exception e) {
 			rootObject = new HashMap<String, Object>();
 		}

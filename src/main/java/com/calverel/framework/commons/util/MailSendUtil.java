@@ -67,9 +67,7 @@ public class MailSendUtil {
             // text survives mail headers.
             InternetAddress toAddress = new InternetAddress(mailTo, MimeUtility.encodeText(toName, "UTF-8", "B"));
 
-            // getDefaultInstance keeps the session made by the first call in the JVM; later calls
-            // get that session, not one built from these properties.
-            Message msg = new MimeMessage(Session.getDefaultInstance(props, auth));
+            Message msg = new MimeMessage(Session.getInstance(props, auth));
             msg.setFrom(fromAddress);
             msg.setRecipients(Message.RecipientType.TO, new InternetAddress[] { toAddress });
             msg.setSubject(MimeUtility.encodeText(subject, "UTF-8", "B"));

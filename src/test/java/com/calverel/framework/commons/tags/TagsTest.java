@@ -89,7 +89,14 @@ public class TagsTest {
 		DownloadTag tag = new DownloadTag();
 		tag.setFullName("/upload/2024/../a.pdf");
 		tag.setFileName("보고서 1.pdf");
-		assertEquals("/app/common/download.do?fullName=/2024//a.pdf&amp;fileName=%EB%B3%B4%EA%B3%A0%EC%84%9C+1.pdf", render(tag));
+		assertEquals("/app/common/download.do?fullName=%2F2024%2F%2Fa.pdf&amp;fileName=%EB%B3%B4%EA%B3%A0%EC%84%9C+1.pdf", render(tag));
+
+		// the stored path is encoded too
+		setUp();
+		DownloadTag marked = new DownloadTag();
+		marked.setFullName("/upload/a&b #1\"x.pdf");
+		marked.setFileName("a.pdf");
+		assertEquals("/app/common/download.do?fullName=%2Fa%26b+%231%22x.pdf&amp;fileName=a.pdf", render(marked));
 	}
 
 	@Test

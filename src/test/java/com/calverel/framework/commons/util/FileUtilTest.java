@@ -48,6 +48,7 @@ public class FileUtilTest {
 
 		assertTrue(!FileUtil.uniqueFileName("a.txt").equals(FileUtil.uniqueFileName("a.txt")));
 		assertNull(FileUtil.saveAttachFiles(new MockMultipartFile("file", new byte[0]), basePath, "/files/"));
+		assertNull(FileUtil.saveAttachFiles(upload("README"), basePath, "/files/"));
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package com.calverel.framework.commons.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import javax.mail.MessagingException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -42,5 +44,13 @@ public class MailSendUtilTest {
 		assertTrue(received[0].getContentType().startsWith("text/html"));
 		assertEquals("<b>환영합니다</b>", received[0].getContent());
 		assertTrue(GreenMailUtil.getHeaders(received[0]).contains("charset=UTF-8"));
+
+		// another instance sends to its own host, where nothing listens
+		try {
+			new MailSendUtil("127.0.0.2").sendMail("noreply@example.com", "관리자", "kim@example.com", "김철수", "제목", "본문");
+			fail("sent through the first instance's host");
+		} catch (MessagingException expected) {
+		}
+		assertEquals(1, smtp.getReceivedMessages().length);
 	}
 }
