@@ -6,9 +6,9 @@ import com.calverel.framework.commons.exception.CommonException;
 import com.calverel.framework.commons.message.DataSet;
 import com.calverel.framework.commons.util.PropertiesHelper;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -38,9 +38,11 @@ public class ContentsPageForwardingController extends MultiActionController {
 	private static final byte[]	htmlBytes							= "html".getBytes();
 	/**
 	 * Keyed by the raw request URI. Holds denied results as well as allowed ones, so a repeat
-	 * request is answered from here without checking the path again.
+	 * request is answered from here without checking the path again. Once it holds
+	 * MAX_CACHED_URLS entries, other URIs are checked on each request.
 	 */
-	private Map<String, UrlVo>	urlMap								= new HashMap<String, UrlVo>();
+	private Map<String, UrlVo>	urlMap								= new ConcurrentHashMap<String, UrlVo>();
+	private static final int	MAX_CACHED_URLS						= 10000;
 	private final static UrlPathHelper urlPathHelper = new UrlPathHelper();
 
 
@@ -97,7 +99,7 @@ public class ContentsPageForwardingController extends MultiActionController {
 		} else {
 			vo = new UrlVo(contentsPageUrl, false);
 		}
-		urlMap.put(requestURI, vo);
+		if (urlMap.size() < MAX_CACHED_URLS) urlMap.put(requestURI, vo);
 		return vo;
 	}
 

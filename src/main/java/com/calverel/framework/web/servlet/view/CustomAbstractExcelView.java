@@ -31,13 +31,13 @@ public abstract class CustomAbstractExcelView extends AbstractExcelView {
 			for (int i = 0; i < iMaxCol; i++) {
 
 				// Width is at least 2000 units (1/256 of a character) plus 512, about two extra
-				// characters of padding.
+				// characters of padding, and at most the 255 characters a column can hold.
 				sheet.autoSizeColumn(i);
 				int iColWit = sheet.getColumnWidth(i);
 				if (iDftWit > iColWit)
 					iColWit = iDftWit;
 
-				sheet.setColumnWidth(i, iColWit + 512);
+				sheet.setColumnWidth(i, Math.min(iColWit + 512, 255 * 256));
 			}
 		}
 	}

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -62,7 +63,8 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 	private Locale defaultLocaleFori18nPage;
 	
 	private String supportLocales;
-	private final Map<Locale , String> localeToDirMapping = new HashMap<Locale,String>();
+	private final Map<Locale , String> localeToDirMapping = new ConcurrentHashMap<Locale,String>();
+	private static final int MAX_CACHED_LOCALES = 1000;
 	private final Map<Locale , String> supportLocaleMap = new HashMap<Locale,String>();
 	private Locale localLocale = new Locale("ko","KR");
 	private boolean addI18nTilesPatten = true;
@@ -287,8 +289,8 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 			request.setAttribute(Const.HTTP_ATTRIBUTE_KEY_TILES_BODY_URL, _contentsBaseJspBodyUrl);
 			request.setAttribute(Const.HTTP_ATTRIBUTE_KEY_CONTENTS_PAGE_URL, _bodyUrl.toString());
 		}else if ( _bodyUrl != null) {
-			// A page name without ".jsp" gets one, e.g. "/a/b" becomes "/WEB-INF/jsp/a/b.jsp".
-			if(url.indexOf(".jsp") == -1) _bodyUrl.append(".jsp");
+			// A JSP page name without ".jsp" gets one, e.g. "/a/b" becomes "/WEB-INF/jsp/a/b.jsp".
+			if(pageTypeSector == PAGE_TYPE_JSP_SERVICE && url.indexOf(".jsp") == -1) _bodyUrl.append(".jsp");
 			request.setAttribute(Const.HTTP_ATTRIBUTE_KEY_TILES_BODY_URL, _bodyUrl.toString());
 		}
 
@@ -314,7 +316,8 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 		String localeDir = null;
 
 		// Each locale's directory is cached on first lookup and never recomputed, so later changes
-		// to supportLocales or defaultLocaleDirectory do not affect locales already seen.
+		// to supportLocales or defaultLocaleDirectory do not affect locales already seen. Locales
+		// outside supportLocales are cached only up to MAX_CACHED_LOCALES entries.
 		if(localeToDirMapping.containsKey(locale)){					
 			localeDir = (String) localeToDirMapping.get(locale);
 		}else{
@@ -322,7 +325,7 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 				// With no supportLocales configured, every locale gets its own directory, e.g.
 				// en_US gives "/en_US".
 				localeDir = "/"+locale.toString();
-				localeToDirMapping.put(locale, "/"+locale.toString());
+				if(localeToDirMapping.size() < MAX_CACHED_LOCALES) localeToDirMapping.put(locale, "/"+locale.toString());
 			}else{
 				if(supportLocaleMap.containsKey(locale)){
 					localeToDirMapping.put(locale, supportLocaleMap.get(locale));
@@ -331,7 +334,7 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 					// A locale missing from supportLocales falls back to the default directory,
 					// "/en_US" unless configured otherwise.
 					localeDir = "/"+defaultLocaleDirectory;
-					localeToDirMapping.put(locale, "/"+defaultLocaleDirectory);
+					if(localeToDirMapping.size() < MAX_CACHED_LOCALES) localeToDirMapping.put(locale, "/"+defaultLocaleDirectory);
 				}
 			}
 		}

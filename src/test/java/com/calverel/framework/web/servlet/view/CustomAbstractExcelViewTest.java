@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -48,7 +49,8 @@ public class CustomAbstractExcelViewTest {
 	@Test
 	public void rendersStyledRowsAndSizedColumns() throws Exception {
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		List<String[]> items = Arrays.asList(new String[] { "Keyboard", "35,000" }, new String[] { "A very long product name here", "9,900" });
+		List<String[]> items = Arrays.asList(new String[] { "Keyboard", "35,000" }, new String[] { "A very long product name here", "9,900" },
+				new String[] { StringUtils.repeat("W", 300), "1" });
 		new ItemExcelView().render(Collections.<String, Object> singletonMap("items", items), new MockHttpServletRequest(), response);
 
 		assertEquals("application/vnd.ms-excel", response.getContentType());
@@ -70,5 +72,7 @@ public class CustomAbstractExcelViewTest {
 		// at least 2000 plus padding, and wider for the long name
 		assertEquals(2000 + 512, sheet.getColumnWidth(1));
 		assertTrue(sheet.getColumnWidth(0) > 2000 + 512);
+		// but never past the 255 characters a column can hold
+		assertEquals(255 * 256, sheet.getColumnWidth(0));
 	}
 }

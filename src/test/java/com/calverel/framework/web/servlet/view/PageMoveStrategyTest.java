@@ -76,7 +76,7 @@ public class PageMoveStrategyTest {
 
 		request = request("view", "/static/help.html");
 		viewName(request);
-		assertEquals("/html/service/static/help.html.jsp", request.getAttribute(Const.HTTP_ATTRIBUTE_KEY_TILES_BODY_URL));
+		assertEquals("/html/service/static/help.html", request.getAttribute(Const.HTTP_ATTRIBUTE_KEY_TILES_BODY_URL));
 
 		request = request("thtml", "/intro.html");
 		assertEquals("view:/intro.html", viewName(request));

@@ -55,9 +55,11 @@ public class DataSetHandlerMapping extends RequestMappingInfoHandlerMapping {
 			} else {
 				// 메타 정보에 설정된 서비스 클래스/메소드를 사용한다.
 				// injection 이 걸려 있어야 하므로 getBean으로 얻는다.
-				bean = getApplicationContext().getBean(dataSet.getMetaData().getServiceClass());
+				// serviceClass is a bean name, or else the class name of a bean.
+				if (getApplicationContext().containsBean(dataSet.getMetaData().getServiceClass()))
+					bean = getApplicationContext().getBean(dataSet.getMetaData().getServiceClass());
 				if (bean == null)
-					bean = Class.forName(dataSet.getMetaData().getServiceClass());
+					bean = getApplicationContext().getBean(Class.forName(dataSet.getMetaData().getServiceClass()));
 				
 				// The method with the fewest parameters among those with the meta-configured name
 				// is chosen, so overloads are resolved by parameter count.
