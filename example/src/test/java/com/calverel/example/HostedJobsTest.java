@@ -232,13 +232,24 @@ public class HostedJobsTest {
 		try {
 			FileCopyUtils.copy(("<service id=\"Z900\" serviceClass=\"pageViewController\"><method>execute</method>"
 					+ "<viewname><screen id=\"main\" url=\"/sample/page\"/></viewname></service>").getBytes("UTF-8"), service);
-			FileCopyUtils.copy("<menu id=\"9000\" label=\"Extra\"/>".getBytes("UTF-8"), menu);
+			FileCopyUtils.copy(("<menu id=\"9000\" label=\"Extra\"><submenus>"
+					+ "<menu id=\"9001\" url=\"/extra.view\" link=\"N\"/></submenus></menu>").getBytes("UTF-8"), menu);
 			assertFalse(DataSetHelper.getInstance().contains("Z900"));
 
 			ManagementFactory.getPlatformMBeanServer().invoke(dataSetLoader, "initialize", null, null);
 			ManagementFactory.getPlatformMBeanServer().invoke(menuLoader, "initialize", null, null);
 
 			assertTrue(DataSetHelper.getInstance().contains("Z900"));
+			assertEquals("Extra", MenuHelper.getInstance().getMenuInfo("extra").get("label"));
+			assertEquals("9001", MenuHelper.getInstance().getMenuIdByUrl("/extra.view"));
+
+			// a malformed file fails the reload and keeps the menus loaded before
+			FileCopyUtils.copy("<menu id=".getBytes("UTF-8"), menu);
+			try {
+				ManagementFactory.getPlatformMBeanServer().invoke(menuLoader, "initialize", null, null);
+				fail("a malformed menu file was reloaded");
+			} catch (Exception expected) {
+			}
 			assertEquals("Extra", MenuHelper.getInstance().getMenuInfo("extra").get("label"));
 		} finally {
 			service.delete();
@@ -248,6 +259,7 @@ public class HostedJobsTest {
 		}
 		assertFalse(DataSetHelper.getInstance().contains("Z900"));
 		assertNull(MenuHelper.getInstance().getMenuInfo("extra"));
+		assertNull(MenuHelper.getInstance().getMenuIdByUrl("/extra.view"));
 	}
 
 	@Test

@@ -95,6 +95,7 @@ public class BaseException extends java.lang.Exception implements Serializable {
 
 	public BaseException(String _errorCode, String _messageCode, String[] _messageValue) {
 		setMessageCode(_messageCode);
+		setOrgMessageCode(_messageCode);
 		setErrorCode(_errorCode);
 		this.messageValue = _messageValue;
 		

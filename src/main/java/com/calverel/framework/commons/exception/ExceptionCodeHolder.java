@@ -36,10 +36,10 @@ public class ExceptionCodeHolder {
 	}
 	
 	/**
-	 * Returns the mapped code when the key exists, else the argument itself.
+	 * Returns the mapped code when the key exists, else the argument itself (null for null).
 	 */
 	public static String getErrorCode(String code){
-		if(errorCodeproperties!=null && errorCodeproperties.containsKey(code)){
+		if(errorCodeproperties!=null && code!=null && errorCodeproperties.containsKey(code)){
 			return errorCodeproperties.getProperty(code);
 		}else{
 			return code;
@@ -47,7 +47,7 @@ public class ExceptionCodeHolder {
 	}
 	
 	public static String getMessageCode(String code){
-		if(messageCodeproperties!=null && messageCodeproperties.containsKey(code)){
+		if(messageCodeproperties!=null && code!=null && messageCodeproperties.containsKey(code)){
 			return messageCodeproperties.getProperty(code);
 		}else{
 			return code;

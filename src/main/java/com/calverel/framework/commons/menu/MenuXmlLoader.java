@@ -39,17 +39,17 @@ public class MenuXmlLoader implements IMenuLoader {
 	/**
 	 * key : menu xml 파일 이름(menuFileName), value : 해당 파일의 메뉴 정보 Map
 	 */
-	private Map<String, Map<String, Object>> menuMap;
+	private volatile Map<String, Map<String, Object>> menuMap;
 
 	/**
 	 * 실제 사용되는 url로 해당 url의 메뉴ID를 찾을수 있다
 	 */
-	private Map<String, String> urlMenuMap = new HashMap<String, String>();
+	private volatile Map<String, String> urlMenuMap = new HashMap<String, String>();
 
 	/**
 	 * 메뉴ID로 해당 메뉴 Map을 찾을수 있다
 	 */
-	private Map<String, Map<String, Object>> menuLabelMap = new HashMap<String, Map<String, Object>>();
+	private volatile Map<String, Map<String, Object>> menuLabelMap = new HashMap<String, Map<String, Object>>();
 
 	private final String SUBMENUS_ELEMENT_NAME = "submenus";
 
@@ -61,14 +61,13 @@ public class MenuXmlLoader implements IMenuLoader {
 
 	/**
 	 * Used both as the XML element holding children and as the map key for child lists.
-	 * getUrlByMenuIdInternal reads the literal key "submenus" instead.
 	 */
 	private String submenusElementName = "submenus";
 
 	/**
-	 * Loads into a new map and assigns menuMap only at the end, so readers see the previous map
-	 * until loading finishes. After a caught error the partial or empty result still replaces it.
-	 * urlMenuMap and menuLabelMap are only added to here, so entries from earlier loads remain.
+	 * Loads into new maps and assigns menuMap, urlMenuMap and menuLabelMap only at the end, so
+	 * readers see the previous maps until loading finishes. A file that fails to load keeps the
+	 * previous maps and is thrown as IllegalStateException.
 	 */
 	@Override
 	@ManagedOperation(description = "Menu Reload")
@@ -76,6 +75,8 @@ public class MenuXmlLoader implements IMenuLoader {
 		
 		// 여기서 menu xml에서 load하여 menuMap을 만들어야 한다.
 		Map<String, Map<String, Object>> newMenuMap = new HashMap<String, Map<String, Object>>();
+		Map<String, String> newUrlMenuMap = new HashMap<String, String>();
+		Map<String, Map<String, Object>> newMenuLabelMap = new HashMap<String, Map<String, Object>>();
 		URL menuResource = null;
 		try {
 			// When menuXmlPath is null or empty, the default location "classpath:META-INF/menu" is
@@ -97,14 +98,14 @@ public class MenuXmlLoader implements IMenuLoader {
 					// "gnb.xml.bak" gives "gnb.xml". If two files share a key, the one listed
 					// later replaces the earlier.
 					String menuFileName = file.getName().substring(0, file.getName().lastIndexOf('.'));
-					newMenuMap.put(menuFileName, extractMenuInfoFromFile(file));
+					newMenuMap.put(menuFileName, extractMenuInfoFromFile(file, newUrlMenuMap, newMenuLabelMap));
 					logger.info("END FILE LOADING (menuMap.Key = {})", menuFileName);
 				}
 			} else {
 				// A single file is keyed by the name before the first dot, so "gnb.v2.xml" gives
-				// "gnb". A name with no dot throws here, and the catch below leaves the map empty.
+				// "gnb". A name with no dot throws here.
 				String menuFileName = files.getName().substring(0, files.getName().indexOf('.'));
-				newMenuMap.put(menuFileName, extractMenuInfoFromFile(files));
+				newMenuMap.put(menuFileName, extractMenuInfoFromFile(files, newUrlMenuMap, newMenuLabelMap));
 				logger.info("END FILE LOADING (menuMap.Key = {})", menuFileName);
 			}
 
@@ -112,12 +113,15 @@ public class MenuXmlLoader implements IMenuLoader {
 			logger.error("Menu meta directory dose not exist [" + StringUtils.defaultIfEmpty(menuXmlPath, "classpath:META-INF/menu") + "]");
 
 		} catch (Exception e) {
-			logger.debug("", e);
+			logger.error("Menu meta load error [" + StringUtils.defaultIfEmpty(menuXmlPath, "classpath:META-INF/menu") + "]", e);
+			throw new IllegalStateException("Menu meta load error", e);
 		}
 		menuMap = newMenuMap;
+		urlMenuMap = newUrlMenuMap;
+		menuLabelMap = newMenuLabelMap;
 	}
 
-	private Map extractMenuInfoFromFile(File file) throws JDOMException, IOException {
+	private Map extractMenuInfoFromFile(File file, Map<String, String> urlMenuMap, Map<String, Map<String, Object>> menuLabelMap) throws JDOMException, IOException {
 		logger.info("START FILE LOADING (FILE : {})", file.getAbsolutePath());
 
 		SAXBuilder builder = new SAXBuilder();
@@ -125,7 +129,7 @@ public class MenuXmlLoader implements IMenuLoader {
 		Element root = jdomdoc.getRootElement();
 		// The root gets level 0, and its children start at level 1.
 		Map rootMap = attributeToMap(root, 0);
-		childrenElementToMapList(root, rootMap, 1);
+		childrenElementToMapList(root, rootMap, 1, urlMenuMap, menuLabelMap);
 		return Collections.unmodifiableMap(rootMap);
 	}
 
@@ -134,7 +138,7 @@ public class MenuXmlLoader implements IMenuLoader {
 	 * child. Every child is also registered by id in menuLabelMap, and a repeated id replaces the
 	 * earlier entry.
 	 */
-	private void childrenElementToMapList(Element root, Map parentsMap, int level) {
+	private void childrenElementToMapList(Element root, Map parentsMap, int level, Map<String, String> urlMenuMap, Map<String, Map<String, Object>> menuLabelMap) {
 
 		Iterator<Element> childrenElements = null;
 		if (root.getChild(submenusElementName) != null) {
@@ -167,7 +171,7 @@ public class MenuXmlLoader implements IMenuLoader {
 				// Recursion starts when the element has any child element, but only children under
 				// submenusElementName become menus.
 				if (child.getChildren() != null && child.getChildren().size() > 0) {
-					childrenElementToMapList(child, childMap, level + 1);
+					childrenElementToMapList(child, childMap, level + 1, urlMenuMap, menuLabelMap);
 				}
 
 				list.add(Collections.unmodifiableMap(childMap));
@@ -292,7 +296,7 @@ public class MenuXmlLoader implements IMenuLoader {
 		if(menuId.equals(id)) {
 			return  (String)attributes.get(URL_ATTRIBUTE_NAME);
 		} else {
-			List<Map> subMenus = (List<Map>)attributes.get("submenus");
+			List<Map> subMenus = (List<Map>)attributes.get(submenusElementName);
 			if(subMenus != null) {
 				for(Map subMenu : subMenus) {
 					String url = getUrlByMenuIdInternal(subMenu, menuId);

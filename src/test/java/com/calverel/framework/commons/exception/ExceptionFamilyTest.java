@@ -2,6 +2,7 @@ package com.calverel.framework.commons.exception;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.calverel.framework.commons.exception.BaseException.TYPE;
 
@@ -35,6 +36,7 @@ public class ExceptionFamilyTest {
 		assertEquals("msg.e01", e.getMessageCode());
 		assertArrayEquals(new String[] { "v" }, e.getMessageValue());
 		assertEquals("E02", new WebException("E02").getErrorCode());
+		assertNull(new UserException(null).getErrorCode());
 
 		ServiceException service = new ServiceException("E01", "backend down");
 		assertEquals("X01", service.getErrorCode());

@@ -180,8 +180,10 @@ public class DefaultErrorMessageFinder implements IErrorMessageFinder {
 				if( ((UserException) e).getOrgErrorCode() != null){
 					msg = ((UserException) e).getOrgErrorMessage();
 				}
-				String[] args = ((BaseException)e).getMessageValue();
-				msg = messageSource.getMessage(_errorCode, args, getDefaultErrorMessage(locale), locale);
+				if( msg == null || msg.trim().equals("") ){
+					String[] args = ((BaseException)e).getMessageValue();
+					msg = messageSource.getMessage(_errorCode, args, getDefaultErrorMessage(locale), locale);
+				}
 			}else if( e instanceof BaseException){
 				String[] args = ((BaseException)e).getMessageValue();
 				msg = messageSource.getMessage(_errorCode, args, getDefaultErrorMessage(locale), locale);

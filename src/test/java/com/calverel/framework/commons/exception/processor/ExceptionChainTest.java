@@ -94,6 +94,12 @@ public class ExceptionChainTest {
 				new DefaultErrorMessageFinder(new StaticMessageSource(), errorProps).findErrorMessage(request, new BizException("B404"), "ko", "B404"));
 		// a backend error without a message of ours keeps the backend's text
 		assertEquals("timeout", finder.findErrorMessage(request, new ServiceException("E1", "timeout"), "ko", "E1"));
+		// a user error keeps the original message it carries
+		UserException user = new UserException("B100", new String[] { "A-1" });
+		assertEquals("주문 A-1 오류", finder.findOrginErrorMessage(request, user, "ko", "B100", "SITE01"));
+		user.setOrgErrorCode("ORG9");
+		user.setOrgErrorMessage("원본 오류");
+		assertEquals("원본 오류", finder.findOrginErrorMessage(request, user, "ko", "B100", "SITE01"));
 		assertEquals("상태 오류", finder.findErrorMessage(request, new IllegalStateException(), "ko", "NC10001"));
 		assertEquals("사이트 오류 A-1",
 				finder.findConvertedErrorMessage(request, new BizException("B100", new String[] { "A-1" }), "ko", "B100", "SITE01"));
