@@ -451,12 +451,10 @@ public class DataSetMetaImpl implements DataSetMeta
         meta.holidaySvcTime = this.holidaySvcTime;
         meta.serviceName = this.serviceName;
         meta.returnSid = returnSid;
-        // Only the first three login types are copied: the source array needs at least three
-        // entries, and the copy always has length three, e.g. {1,2,3,4} becomes {1,2,3}.
+        // Every login type is copied into a new array.
         if ( loginType != null)
         {
-            meta.loginType = new int[3];
-            System.arraycopy(loginType, 0, meta.loginType, 0, 3);
+            meta.loginType = loginType.clone();
         }
 
         // A null options map leaves the copy with the empty map from its constructor.

@@ -184,8 +184,11 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 		if(value instanceof String[]){
 			return (String[])value;
 		}
-		// Only a String[] is returned as stored. Any other value, including other array types, is
-		// wrapped via toString(): Integer 3 gives {"3"}.
+		// Only a String[] is returned as stored. A missing value gives an empty array, and any
+		// other value, including other array types, is wrapped via toString(): Integer 3 gives {"3"}.
+		if(value == null){
+			return new String[0];
+		}
 		return new String[]{value.toString()};
 	}
 	/**
@@ -259,7 +262,8 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 		// 숫자가 아닌 문자는 제거한다.
 		value = StringUtils.removePattern(value, "[^0-9-+.]");
 
-		return Integer.parseInt(value);
+		// Decimals are cut off: "1,234.56" gives 1234.
+		return Integer.parseInt(StringUtils.substringBefore(value, "."));
 	}
 	/**
 	 * Map에 저장된 값들 중 Key에 해당하는 값을 Object타입으로 받아 int타입으로 변환하여 return한다.<br>
@@ -481,9 +485,8 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 			// For truncation the cut point counts the dot plus the format's decimals. With
 			// "#,##0.00" (length 8, dot at 5) pointCnt is 3, so "1234.5678" is cut at 4+3 to
 			// "1234.56" and prints "1,234.56" instead of rounding to "1,234.57". With no '.' in
-			// the format pointCnt is length+1, which usually keeps the whole value, and
-			// DecimalFormat then rounds.
-			int pointCnt = format.length() - format.lastIndexOf('.');
+			// the format pointCnt is 0, so "12.789" is cut to "12".
+			int pointCnt = format.lastIndexOf('.') > -1 ? format.length() - format.lastIndexOf('.') : 0;
 
 			if (sValue.lastIndexOf('.') > -1) {
 				pointCnt = sValue.lastIndexOf('.') + pointCnt;

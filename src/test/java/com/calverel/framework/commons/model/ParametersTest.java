@@ -24,5 +24,9 @@ public class ParametersTest {
 		assertEquals("10,000,000", params.getFormatMoney("big", true, 0));
 		assertEquals("1234.50", params.getFormatMoney("amount", false, 2));
 		assertEquals("1235", params.getNumberString("amount"));
+		assertEquals(1234, params.getNumber("amount"));
+		params.put("rate", "12.789");
+		assertEquals("12", params.getNumberFormat("rate", "#,##0", true));
+		assertEquals(0, params.getArray("none").length);
 	}
 }

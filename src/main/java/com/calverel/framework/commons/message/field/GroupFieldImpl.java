@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.lang3.builder.EqualsBuilder;
-import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.json.simple.JSONObject;
 
 /**
@@ -201,7 +199,7 @@ public class GroupFieldImpl implements GroupField
 
 		fieldMap.put(key, value);
 		// This is the only place that appends to fieldList. Values stored by put, putAll, setValue
-		// or addAll are never seen by get(int) or iterator(), and remove/clear leave fieldList
+		// or addAll are never seen by get(int) or iterator(), and remove leaves fieldList
 		// untouched.
 		fieldList.add(value);
 		
@@ -271,6 +269,7 @@ public class GroupFieldImpl implements GroupField
 	public void clear()
 	{
 		fieldMap.clear();
+		fieldList.clear();
 	}	
 
 	/**
@@ -290,9 +289,10 @@ public class GroupFieldImpl implements GroupField
 	 */
 	public GroupField clone()
 	{
-		// Only the map entries are copied, into a new HashMap. The values themselves are shared,
-		// and neither prefixKey nor fieldList carries over.
+		// The map entries are copied into a new HashMap and prefixKey carries over. The values
+		// themselves are shared, and fieldList does not carry over.
 		GroupFieldImpl params = new GroupFieldImpl( fieldMap );
+		params.prefixKey = prefixKey;
 
 		return params;
 	}
@@ -356,7 +356,7 @@ public class GroupFieldImpl implements GroupField
 	 */
 	public boolean equals( Object o )
 	{
-		return EqualsBuilder.reflectionEquals(fieldMap, o);
+		return o instanceof GroupFieldImpl && fieldMap.equals(((GroupFieldImpl) o).fieldMap);
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class GroupFieldImpl implements GroupField
 	 */
 	public int hashCode()
 	{
-		return HashCodeBuilder.reflectionHashCode(fieldMap);
+		return fieldMap.hashCode();
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class GroupFieldImpl implements GroupField
 				key = (String)newKey;
 				Object value = get(key);
 
-				if( value.getClass() == ArrayList.class ){
+				if( value != null && value.getClass() == ArrayList.class ){
 					subKey = key.substring( key.indexOf('.') + 1 );
 				}else{
 					// With prefix "user", "name" becomes "user.name" and "a.b" becomes "user.b".
@@ -542,10 +542,13 @@ public class GroupFieldImpl implements GroupField
 	{
 		Object value = fieldMap.get(prefixKey + key);
 
-		// A String[] is returned as the same array instance. Any other value is wrapped as one
-		// toString() element.
+		// A String[] is returned as the same array instance. A missing value gives an empty array,
+		// and any other value is wrapped as one toString() element.
 		if( value instanceof String[] ) {
 			return (String[])value;
+		}
+		if( value == null ) {
+			return new String[0];
 		}
 
 		return new String[]{value.toString()};
@@ -856,14 +859,13 @@ public class GroupFieldImpl implements GroupField
 		if(isFloor)
 		{
 			// The count covers the dot and the digits after it, so "#,##0.00" gives 8 - 5 = 3. A
-			// format with no dot gives its length + 1, which is "#,##0" → 6.
-			int pointCnt = format.length() - format.lastIndexOf('.');
+			// format with no dot gives 0.
+			int pointCnt = format.lastIndexOf('.') > -1 ? format.length() - format.lastIndexOf('.') : 0;
 			if(sValue.lastIndexOf('.') > -1)
 			{
 				// This cuts the value after as many decimals as the format shows, so nothing is
 				// rounded. For example, "1234.5678" with "#,##0.00" gives 4 + 3 = 7, then
-				// "1234.56", then "1,234.56". With "#,##0", "12.789" gives 8, which is past the
-				// length, so the whole string is kept and DecimalFormat rounds it to "13".
+				// "1234.56", then "1,234.56". With "#,##0", "12.789" gives 2 + 0, so "12".
 				pointCnt = sValue.lastIndexOf('.') + pointCnt;
 				sValue = sValue.substring(0, (pointCnt > sValue.length()) ? sValue.length():pointCnt );
 			}

@@ -165,9 +165,9 @@ public abstract class AbstractXmlLoader implements IDataSetLoader {
 					findFile(fileList, file, fileExt, fileName);
 				}else {
 					if (fileName != null) {
-						// The base name is cut at the first occurrence of fileExt: "A100.service"
-						// with ".service" gives "A100".
-						String fname = file.getName().substring(0, file.getName().indexOf(fileExt));
+						// The base name is cut at the first occurrence of fileExt, in any case:
+						// "A100.service" or "A100.SERVICE" with ".service" gives "A100".
+						String fname = file.getName().substring(0, file.getName().toLowerCase().indexOf(fileExt));
 						if (fname.equals(fileName)) {
 							fileList.add(file);
 							return;

@@ -64,9 +64,9 @@ public class XmlDataSetServiceParser implements IXmlDataSetConstants, IXmlDataSe
 		if(serviceXml == null){
 			return null;
 		}
-		try {
-			return parse(new FileInputStream(serviceXml));
-		} catch (FileNotFoundException e) {
+		try (FileInputStream in = new FileInputStream(serviceXml)) {
+			return parse(in);
+		} catch (IOException e) {
 			throw new CommonException("NC20010", e); 
 		}
 	}
@@ -115,7 +115,7 @@ public class XmlDataSetServiceParser implements IXmlDataSetConstants, IXmlDataSe
 			if (usePrefixPath) {
 				// Path comes from the child element text, not an attribute, and is joined with no
 				// separator: path "/acct/" and id "A001" give "/acct/A001".
-				messageID = root.getChildText(ID_FILEPATH) + messageID;
+				messageID = StringUtils.defaultString(root.getChildText(ID_FILEPATH)) + messageID;
 			}
 			/** 3. DataSet 객체 생성 **/
 			message = new DataSetImpl(messageID);

@@ -77,6 +77,10 @@ public class DataSetXmlLoaderTest {
 		assertArrayEquals(new String[] { "/sample/main", "/sample/popup" }, pages);
 		assertEquals("v1", dataSet.getOption("k1"));
 		assertEquals(2, dataSet.getOptions().size());
+
+		// a login type of any length survives a copy
+		dataSet.getMetaData().setLoginType(new int[] { 1 });
+		assertArrayEquals(new int[] { 1 }, dataSet.clone().getLoginType());
 	}
 
 	@Test
@@ -101,6 +105,7 @@ public class DataSetXmlLoaderTest {
 
 	@Test
 	public void localModeLoadsOnFirstUse() throws Exception {
+		write("D400.SERVICE", service("D400", "upper"));
 		loader = loader("LOCAL");
 
 		assertFalse(loader.getMessage("ZZZ").isUsingMeta());
@@ -108,5 +113,6 @@ public class DataSetXmlLoaderTest {
 		assertEquals("v2", loader.getMessage("B200").getOption("k2"));
 		assertFalse(loader.contains("README"));
 		assertNull(loader.getMessage("A100").getOption("none"));
+		assertEquals("upper", loader.getMessage("D400").getMethod());
 	}
 }
