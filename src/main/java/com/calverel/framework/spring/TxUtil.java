@@ -8,12 +8,12 @@ import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 /**
- * Keeps one TransactionStatus per instance, so commit and rollback act on the transaction most
- * recently started through this object.
+ * Keeps one TransactionStatus per thread, so commit and rollback act on the transaction that the
+ * calling thread most recently started through this object.
  */
 public class TxUtil {
 	private DataSourceTransactionManager txManager;
-	private TransactionStatus status;
+	private final ThreadLocal<TransactionStatus> status = new ThreadLocal<TransactionStatus>();
 
 	public void setTxManager(DataSourceTransactionManager txManager) {
 		this.txManager = txManager;
@@ -29,23 +29,21 @@ public class TxUtil {
 		// REQUIRED joins a transaction already bound to the thread rather than opening a new one.
 		def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
 		synchronized(txManager) {
-			status = txManager.getTransaction(def);
+			status.set(txManager.getTransaction(def));
 		}
 	}
 
 	public void commitTransaction() {
 		synchronized(txManager) {
-			// A TransactionException from commit is swallowed and not reported to the caller.
-			try {
-				txManager.commit(status);
-			} catch (TransactionException e) { /* ignore */ }
+			// A TransactionException from commit reaches the caller.
+			txManager.commit(status.get());
 		}
 	}
 
 	public void rollbackTransaction() {
 		synchronized(txManager) {
 			try {
-				txManager.rollback(status);
+				txManager.rollback(status.get());
 			} catch (TransactionException e) { /* ignore */ }
 		}
 	}

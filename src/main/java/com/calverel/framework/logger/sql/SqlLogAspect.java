@@ -148,6 +148,7 @@ public class SqlLogAspect {
 
 	public void setDatePattern(String datePattern) {
 		this.datePattern = datePattern;
+		this.df = FastDateFormat.getInstance(datePattern, null, local);
 	}
 
 	public boolean isOnlyDelayQueryWrite() {
