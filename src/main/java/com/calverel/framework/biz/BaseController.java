@@ -584,7 +584,7 @@ public class BaseController extends MultiActionController {
 
 		String[] values = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			values[i] = (String) list.get(i);
+			values[i] = list.get(i);
 		}
 
 		return values;

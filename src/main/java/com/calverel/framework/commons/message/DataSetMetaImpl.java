@@ -239,7 +239,7 @@ public class DataSetMetaImpl implements DataSetMeta
     {
         // Order follows HashMap iteration, not the order of setPageInfo calls; a name registered
         // under two IDs appears twice.
-        return (String[]) this.pageInfo.values().toArray(new String[this.pageInfo.size()]);
+        return this.pageInfo.values().toArray(new String[this.pageInfo.size()]);
     }
 
     @Override

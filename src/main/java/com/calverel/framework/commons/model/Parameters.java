@@ -340,7 +340,7 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 	 * @return
 	 */
 	public float getFloat(String key) {
-		return this.getFloat(key, (float) 0.0);
+		return this.getFloat(key, 0.0f);
 	}
 	/**
 	 * Map에 저장된 값들 중 Key에 해당하는 값을 Object타입으로 받아 float타입으로 변환하여 return한다.<br>

@@ -51,7 +51,7 @@ public class CutStringTag extends TagSupport {
 		request = (HttpServletRequest) pageContext.getRequest();
 
 		try {
-			endStr = (String) StringUtils.defaultIfEmpty(this.endStr, "");
+			endStr = StringUtils.defaultIfEmpty(this.endStr, "");
 
 			out.write(generate());
 

@@ -93,9 +93,9 @@ public class SqlLogAspect {
 			logger.debug("***************** SQL LOG START *********************");
 			logger.debug("START TIME : {}",df.format(_startTime));
 			// For example, 1500 ms prints as 1.5 sec.
-			logger.debug("PROCESSING TIME : {} sec",(double)_processingTime/(double)1000);
+			logger.debug("PROCESSING TIME : {} sec",(double)_processingTime/1000);
 			logger.debug("SQL ID : {}",sqlId);
-			logger.debug("SERVICE ID : {}",(String)ThreadMapUtil.get(Const.THREAD_LOCAL_MAP_KEY_SERVICE_ID));
+			logger.debug("SERVICE ID : {}",ThreadMapUtil.get(Const.THREAD_LOCAL_MAP_KEY_SERVICE_ID));
 			logger.debug((success?"SQL EXECUTE SUCCESS":"SQL EXECUTE FAIL"));
 			logger.debug("***************** SQL LOG END *********************");
 

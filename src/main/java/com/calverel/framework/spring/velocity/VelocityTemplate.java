@@ -21,7 +21,7 @@ public class VelocityTemplate {
 	public void mergeTemplate(String templateLocation, Map<String, Object> model, Writer writer) throws VelocityException {
 		// Uses the engine's configured input encoding, or ISO-8859-1 when that property is unset
 		// or empty, so templates always render with some encoding.
-		String encoding = (String) StringUtils.defaultIfEmpty((String) velocityEngine.getProperty(VelocityEngine.INPUT_ENCODING), "ISO-8859-1");
+		String encoding = StringUtils.defaultIfEmpty((String) velocityEngine.getProperty(VelocityEngine.INPUT_ENCODING), "ISO-8859-1");
 		VelocityEngineUtils.mergeTemplate(this.velocityEngine, templateLocation, encoding, model, writer);
 	}
 
@@ -37,7 +37,7 @@ public class VelocityTemplate {
 	 * it.
 	 */
 	public String mergeTemplateIntoString(String templateLocation, Map<String, Object> model) throws VelocityException {
-		String encoding = (String) StringUtils.defaultIfEmpty((String) velocityEngine.getProperty(VelocityEngine.INPUT_ENCODING), "ISO-8859-1");
+		String encoding = StringUtils.defaultIfEmpty((String) velocityEngine.getProperty(VelocityEngine.INPUT_ENCODING), "ISO-8859-1");
 		return VelocityEngineUtils.mergeTemplateIntoString(this.velocityEngine, templateLocation, encoding, model);
 	}
 

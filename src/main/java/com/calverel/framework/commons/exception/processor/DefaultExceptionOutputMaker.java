@@ -86,7 +86,7 @@ public class DefaultExceptionOutputMaker implements IExceptionOutputMaker {
 		request.getHeader( Const.MESSAGE_HEADER_KEY_SERVICE_ID );
 		// Only requests whose protocol header equals the HTTP value are handled. A missing header
 		// means not supported.
-		String protocol = (String)request.getHeader( Const.PROPERTIES_KEY_INPUT_CHANNEL_PROTOCOL );
+		String protocol = request.getHeader( Const.PROPERTIES_KEY_INPUT_CHANNEL_PROTOCOL );
 
 		if( Const.PROPERTIES_VALUE_INPUT_CHANNEL_PROTOCOL_HTTP.equals( protocol ) ) {
 			return true;

@@ -382,13 +382,11 @@ public class GroupFieldImpl implements GroupField
 		
 		if ( !"".equals(prefixKey) )
 		{
-			String key = "";
 			String subKey ="";
 			newMap = new HashMap<String, Object>();
 			
-			for ( Object newKey : fieldMap.keySet() )
+			for ( String key : fieldMap.keySet() )
 			{
-				key = (String)newKey;
 				// Everything up to the first '.' is dropped, so "user.name" becomes "name". A key
 				// with no dot stays as it is, because indexOf gives -1 and +1 gives 0. Two keys
 				// that end in the same name collapse to one, and HashMap order decides which value
@@ -418,13 +416,11 @@ public class GroupFieldImpl implements GroupField
 		// fieldMap is returned.
 		if ( "".equals(prefixKey) )
 		{
-			String key = "";
 			String subKey ="";
 			newMap = new HashMap<String, Object>();
 			
-			for ( Object newKey : fieldMap.keySet() )
+			for ( String key : fieldMap.keySet() )
 			{
-				key = (String)newKey;
 				Object value = get(key);
 
 				if( value != null && value.getClass() == ArrayList.class ){

@@ -100,8 +100,8 @@ public abstract class AbstractXmlLoader implements IDataSetLoader {
 		}
 		// The parsed in/out groups are always replaced with fresh empty groups, so a loaded
 		// DataSet starts with no body fields.
-		dataSet.setIn((GroupFieldImpl)request);
-		dataSet.setOut((GroupFieldImpl)response);
+		dataSet.setIn(request);
+		dataSet.setOut(response);
 		return dataSet;
 	}
 	

@@ -13,7 +13,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -138,8 +137,8 @@ public class DataSetXmlLoader extends AbstractXmlLoader {
 		
 		// Only the first matching file is parsed.
 		dataSet = serviceParser.parse(backend.get(0));
-		dataSet.setIn((GroupFieldImpl)request);
-		dataSet.setOut((GroupFieldImpl)response);
+		dataSet.setIn(request);
+		dataSet.setOut(response);
 		dataSetMap.put(dataSet.getMessageID(), dataSet);
 		inMap.put(dataSet.getMessageID(), dataSet.getIn());
 		outMap.put(dataSet.getMessageID(), dataSet.getOut());
@@ -223,15 +222,11 @@ public class DataSetXmlLoader extends AbstractXmlLoader {
 				logger.error(prefixString + e.toString());
 			}
 		}
-		Iterator<?> iter = serviceAuthErrorList.iterator();
-		while(iter.hasNext()) {
-			String serviceID = (String)iter.next();
+		for(String serviceID : serviceAuthErrorList) {
 			logger.info(prefixString + " [" + serviceID + "]" + " service login type value is not correct");
 		}
 		
-		Iterator<?> iter1 = serviceTimeErrorList.iterator();
-		while(iter1.hasNext()) {
-			String serviceID = (String)iter1.next();
+		for(String serviceID : serviceTimeErrorList) {
 			logger.info(prefixString + " [" + serviceID + "]" + " service time value is not correct");
 		}
 		
@@ -275,7 +270,7 @@ public class DataSetXmlLoader extends AbstractXmlLoader {
 	private DataSet getInternalMessage(String messageID) throws CommonException{
 		DataSetImpl dataSet = null;
 
-		if((DataSetImpl)dataSetMap.get(messageID) == null) {
+		if(dataSetMap.get(messageID) == null) {
 			// An unknown ID yields a new empty DataSet carrying that ID instead of null.
 			dataSet = new DataSetImpl(messageID);
 			dataSet.setCommon(new GroupFieldImpl(), new GroupFieldImpl());
@@ -283,7 +278,7 @@ public class DataSetXmlLoader extends AbstractXmlLoader {
 		} else {
 			// Callers get clones of the cached set, header and body, so changes to the result
 			// leave the cache untouched.
-			dataSet = (DataSetImpl)((DataSetImpl)dataSetMap.get(messageID)).clone();
+			dataSet = (DataSetImpl)dataSetMap.get(messageID).clone();
 
 			if(dataSet != null) {
 				//헤더 설정

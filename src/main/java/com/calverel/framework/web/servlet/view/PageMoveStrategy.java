@@ -319,7 +319,7 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 		// to supportLocales or defaultLocaleDirectory do not affect locales already seen. Locales
 		// outside supportLocales are cached only up to MAX_CACHED_LOCALES entries.
 		if(localeToDirMapping.containsKey(locale)){					
-			localeDir = (String) localeToDirMapping.get(locale);
+			localeDir = localeToDirMapping.get(locale);
 		}else{
 			if(supportLocales == null){
 				// With no supportLocales configured, every locale gets its own directory, e.g.
