@@ -273,8 +273,7 @@ public class BaseController extends MultiActionController {
 			// getBase64EncodedUrl overloads use through getBytes(). The round trip holds only
 			// while both sides run with the same default. Commons Codec decoding also accepts the
 			// URL-safe alphabet those methods produce.
-			String returnUrl = new String(Base64.decodeBase64(url));
-			return returnUrl;
+			return new String(Base64.decodeBase64(url));
 		}
 
 		// Also null when the parameter is missing or empty, so callers must handle null before
@@ -300,9 +299,7 @@ public class BaseController extends MultiActionController {
 		}
 		url = url + queryString;
 
-		String returnUrl = Base64.encodeBase64URLSafeString(url.getBytes());
-
-		return returnUrl;
+		return Base64.encodeBase64URLSafeString(url.getBytes());
 	}
 
 	/**
@@ -322,9 +319,7 @@ public class BaseController extends MultiActionController {
 		}
 		url = url + queryString;
 
-		String returnUrl = Base64.encodeBase64URLSafeString(url.getBytes());
-
-		return returnUrl;
+		return Base64.encodeBase64URLSafeString(url.getBytes());
 	}
 
 	public String getBase64EncodedUrl(String uri, Map<?, ?> params) throws UnsupportedEncodingException {
@@ -337,9 +332,7 @@ public class BaseController extends MultiActionController {
 		}
 		url = url + queryString;
 
-		String returnUrl = Base64.encodeBase64URLSafeString(url.getBytes());
-
-		return returnUrl;
+		return Base64.encodeBase64URLSafeString(url.getBytes());
 	}
 
 	/**

@@ -76,8 +76,7 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 	public Map<String, Object> toMap() {
 		// Changes to the returned map's entries do not affect this one, but mutable values are
 		// shared.
-		Map<String, Object> newMap = clone();
-		return newMap;
+		return clone();
 	}
 	/**
 	 * 객체 정보를 String으로 반환.
@@ -514,8 +513,7 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 	 */
 	public String getFormatMoney(String key, boolean comma, int point) {
 		
-		double value;
-		value = this.getDouble(key);
+		double value = this.getDouble(key);
 		return FormatUtil.formatMoney(Double.toString(value), comma, point);
 
 	}
@@ -531,7 +529,6 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 	 * @return
 	 */
 	public String getStringOmitted(String key, int lmtByteLen) {
-		StringBuffer sb;
 		String target = this.getString(key, "");
 		double curByteLen = 0;
 
@@ -539,7 +536,7 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 			return "";
 		}
 
-		sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		for (int i = 0 ; i < target.length() ; i++) {
 			// Lengths come from getBytes() in the platform default charset. A single-byte char
 			// costs 1.5 and any other char costs its encoded length. With lmtByteLen 4, "abc" adds
@@ -588,9 +585,8 @@ public class Parameters extends HashMap<String, Object> implements Map<String, O
 			int len = 0;
 			// Reads in 256-char chunks until read returns -1.
 			char[] charBuf = new char[256];
-			java.sql.Clob clob = null;
 			StringBuffer sb = new StringBuffer();
-			clob = (Clob)obj;
+			Clob clob = (Clob)obj;
 			
 			BufferedReader br = null;
 			try{

@@ -132,7 +132,6 @@ public class FileUtil {
 		// test[1].gif, and so on, until one is free.
 		while (writeFile.exists()) {
 			writableName = name + "[" + Integer.toString(i) + "]" + ext;
-			writeFile = null;
 			writeFile = new File(basePath + writableName) ;
 			i++;
 		}
@@ -179,8 +178,7 @@ public class FileUtil {
 		// 파일의 절대경로를을 받아서 파일의 사이즈를 리턴하는 메소드
 		long lngSize = new File(strAbsoluteFilePath).length();
 		// Size in bytes; a missing file gives 0.0.
-		Double dblVal = new Double(lngSize);
-		return dblVal;
+		return new Double(lngSize);
 	}
 
 	/**
@@ -194,8 +192,7 @@ public class FileUtil {
 		long lngSize = new File(strAbsoluteFilePath).length();
 		// Kilobytes rounded to two decimals: 1000 bytes gives 97.65625, rounded to 98, so 0.98.
 		long lngVal = Math.round(((double) lngSize / 1024) * 100);
-		Double dblVal = new Double(((double) lngVal) / 100);
-		return dblVal;
+		return new Double(((double) lngVal) / 100);
 	}
 
 	/**

@@ -26,7 +26,6 @@ public class DefaultAddionalErrorInformationMaker implements IAdditionalErrorInf
 		String containerName = null;
 
 		try {
-			InetAddress.getLocalHost();
 			address = InetAddress.getLocalHost().getHostAddress();
 			if( address != null ){
 				String[] adrs = address.split("\\.");

@@ -83,7 +83,6 @@ public class DefaultExceptionOutputMaker implements IExceptionOutputMaker {
 	}
 	@Override
 	public boolean isSupported(HttpServletRequest request, ExceptionResultVo exceptionResultVo) {
-		request.getHeader( Const.MESSAGE_HEADER_KEY_SERVICE_ID );
 		// Only requests whose protocol header equals the HTTP value are handled. A missing header
 		// means not supported.
 		String protocol = request.getHeader( Const.PROPERTIES_KEY_INPUT_CHANNEL_PROTOCOL );

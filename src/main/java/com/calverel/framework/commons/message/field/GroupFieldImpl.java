@@ -232,16 +232,12 @@ public class GroupFieldImpl implements GroupField
 		}
 		else
 		{
-			Object obj = null;
-
 			for ( String key : m.keySet() )
 			{
-				obj = m.get(key);
-				
 				// CommonException from setValue is ignored, so one failing key does not stop the
 				// rest.
 				try {
-					this.setValue(key, obj);
+					this.setValue(key, m.get(key));
 				} catch (CommonException e) {
 				}
 			}
@@ -305,9 +301,7 @@ public class GroupFieldImpl implements GroupField
 	{
 		// This returns the live map, not a copy. Changes made by the caller show up in this group,
 		// and addAll/setValue(GroupField) read the other group's map directly.
-		Map<String, Object> newMap = fieldMap;
-		
-		return newMap;
+		return fieldMap;
 	}
 
 	/**
@@ -965,9 +959,8 @@ public class GroupFieldImpl implements GroupField
 		
 		int len=0;
 		char[] charBuf = new char[256];
-		Clob clob = null;
 		StringBuffer sb = new StringBuffer();
-		clob = (Clob)obj;
+		Clob clob = (Clob)obj;
 		
 		BufferedReader br = null;
 		try{

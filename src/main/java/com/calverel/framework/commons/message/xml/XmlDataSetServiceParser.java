@@ -232,13 +232,6 @@ public class XmlDataSetServiceParser implements IXmlDataSetConstants, IXmlDataSe
 				}
 			}
 		}
-		if (reader != null) {
-			try {
-				reader.close();
-			} catch (Exception e) {
-
-			}
-		}
 		return message;
 	}
 	

@@ -83,9 +83,7 @@ abstract public class AbstractCodeSource implements HierarchicalCodeSource {
 		if(null != map) {
 			// Callers get a copy that keeps the source map's iteration order, so changing it
 			// leaves the subclass's map untouched.
-			Map<String, String> cloneMap = new LinkedHashMap<String, String>(map);
-			cloneMap.putAll(map);
-			return cloneMap;
+			return new LinkedHashMap<String, String>(map);
 		}
 
 		// Only a null map falls through to the parent; an empty map is returned as it is.

@@ -90,8 +90,7 @@ public abstract class CustomAbstractExcelView extends AbstractExcelView {
 
 	protected HSSFRow drawRow(HSSFSheet sheet, int row) {
 
-		HSSFRow sheetRow = null;
-		sheetRow = sheet.getRow(row);
+		HSSFRow sheetRow = sheet.getRow(row);
 		if (sheetRow != null)
 			return sheetRow;
 
