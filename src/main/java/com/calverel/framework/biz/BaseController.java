@@ -1,5 +1,6 @@
 package com.calverel.framework.biz;
 
+import com.calverel.framework.commons.type.AlertActionType;
 import com.calverel.framework.commons.util.MessageUtil;
 import com.calverel.framework.commons.util.WebUtil;
 
@@ -126,14 +127,13 @@ public class BaseController extends MultiActionController {
 		try {
 			request.setAttribute("message", message);
 
-			// 2 closes, 3 closes and reloads the parent, and 4 reloads only the parent. 1, used by
-			// the shorter overloads, and any other value set neither flag.
-			if (afterAlertAction == 2) {
+			// DEFAULT, used by the shorter overloads, and any other value set neither flag.
+			if (afterAlertAction == AlertActionType.WINDOW_CLOSE) {
 				request.setAttribute("close", new Boolean(true));
-			} else if (afterAlertAction == 3) {
+			} else if (afterAlertAction == AlertActionType.WINDOW_CLOSE_AND_PARENT_RELOAD) {
 				request.setAttribute("close", new Boolean(true));
 				request.setAttribute("parentReload", new Boolean(true));
-			} else if (afterAlertAction == 4) {
+			} else if (afterAlertAction == AlertActionType.PARENT_RELOAD_AND_GO) {
 				request.setAttribute("parentReload", new Boolean(true));
 			}
 
@@ -160,7 +160,7 @@ public class BaseController extends MultiActionController {
 	}
 
 	public Object getAlertView(HttpServletRequest request, String message) {
-		return getAlertView(request, message, null, null, 1);
+		return getAlertView(request, message, null, null, AlertActionType.DEFAULT);
 	}
 
 	public Object getAlertView(HttpServletRequest request, String message, int alertActionType) {
@@ -168,7 +168,7 @@ public class BaseController extends MultiActionController {
 	}
 
 	public Object getAlertView(HttpServletRequest request, String message, String url) {
-		return getAlertView(request, message, url, null, 1);
+		return getAlertView(request, message, url, null, AlertActionType.DEFAULT);
 	}
 
 	public Object getAlertView(HttpServletRequest request, String message, String url, int alertActionType) {
@@ -176,7 +176,7 @@ public class BaseController extends MultiActionController {
 	}
 
 	public Object getAlertView(HttpServletRequest request, String message, String url, Map<?, ?> params) {
-		return getAlertView(request, message, url, params, 1);
+		return getAlertView(request, message, url, params, AlertActionType.DEFAULT);
 	}
 
 	/**
