@@ -20,7 +20,7 @@ public class PageViewController extends MultiActionController {
 	 * Checks service ID, then service type, then request, and throws for the first one that is
 	 * null. It returns normally only when all three are present.
 	 */
-	private void isNotValid(String serviceId, String serviceType, DataSet dataSet, HttpServletRequest request) throws WebException {
+	private void validate(String serviceId, String serviceType, DataSet dataSet, HttpServletRequest request) throws WebException {
 		if (serviceId == null) {
 			throw new WebException("NW20022", "NW20022", new String[] {
 				"Service ID"
@@ -48,7 +48,7 @@ public class PageViewController extends MultiActionController {
 			logger.debug("SERVICE ID  : {}", serviceID);
 			logger.debug("SERVICE TYPE  : {}", serviceType);
 		}
-		isNotValid(serviceID, serviceType, dataSet, request);
+		validate(serviceID, serviceType, dataSet, request);
 		return dataSet;
 	}
 

@@ -58,7 +58,7 @@ public class BaseException extends java.lang.Exception implements Serializable {
 		setErrorCode(null);
 		this.messageValue = null;
 		
-		getClass(this);
+		setThrowingLocation(this);
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class BaseException extends java.lang.Exception implements Serializable {
 		
 		// Records the cause's top frame, so the location is where the cause was thrown, not where
 		// this wrapper was built.
-		getClass(_e);
+		setThrowingLocation(_e);
 	}
 
 	public BaseException(String _errorCode, String _messageCode, String[] _messageValue) {
@@ -100,14 +100,14 @@ public class BaseException extends java.lang.Exception implements Serializable {
 		this.messageValue = _messageValue;
 		
 		// Records the top frame of this exception's own stack trace.
-		getClass(this);
+		setThrowingLocation(this);
 	}
 	
 	/**
 	 * Frames are read only when the trace is non-empty; otherwise the three location fields keep
 	 * their defaults (null, null, 0).
 	 */
-	private void getClass(Throwable e) {
+	private void setThrowingLocation(Throwable e) {
 	    
         StackTraceElement[] se = e.getStackTrace();
         if (se != null && se.length > 0) {
@@ -202,9 +202,8 @@ public class BaseException extends java.lang.Exception implements Serializable {
 	}
 
 	public String toString(){
-		// super.getClass() is Object.getClass(), distinct from the private getClass(Throwable), so
-		// this prints the runtime subclass name.
-		return  super.getClass().getName() +
+		// Prints the runtime subclass name.
+		return  getClass().getName() +
 				"  ["
 				+ "errorCode=" + this.errorCode
 				+ ", messageCode=" + this.messageCode

@@ -82,9 +82,9 @@ public class MenuXmlLoader implements IMenuLoader {
 			// When menuXmlPath is null or empty, the default location "classpath:META-INF/menu" is
 			// used.
 			menuResource = ResourceUtils.getURL(StringUtils.defaultIfEmpty(menuXmlPath, "classpath:META-INF/menu"));
-			File files = new File(menuResource.getFile());
-			if (files.isDirectory()) {
-				File[] fileArray = files.listFiles(new FileFilter() {
+			File menuFile = new File(menuResource.getFile());
+			if (menuFile.isDirectory()) {
+				File[] fileArray = menuFile.listFiles(new FileFilter() {
 					@Override
 					public boolean accept(File pathname) {
 
@@ -104,8 +104,8 @@ public class MenuXmlLoader implements IMenuLoader {
 			} else {
 				// A single file is keyed by the name before the first dot, so "gnb.v2.xml" gives
 				// "gnb". A name with no dot throws here.
-				String menuFileName = files.getName().substring(0, files.getName().indexOf('.'));
-				newMenuMap.put(menuFileName, extractMenuInfoFromFile(files, newUrlMenuMap, newMenuLabelMap));
+				String menuFileName = menuFile.getName().substring(0, menuFile.getName().indexOf('.'));
+				newMenuMap.put(menuFileName, extractMenuInfoFromFile(menuFile, newUrlMenuMap, newMenuLabelMap));
 				logger.info("END FILE LOADING (menuMap.Key = {})", menuFileName);
 			}
 
@@ -191,7 +191,7 @@ public class MenuXmlLoader implements IMenuLoader {
 				Attribute attribute = attributes.next();
 				map.put(attribute.getName(), attribute.getValue());
 			}
-			logger.info("{} ADD MENU {} ", getSpace(level), map.toString());
+			logger.info("{} ADD MENU {} ", getLevelPrefix(level), map.toString());
 			map.put(MENU_LEVEL, level);
 		}
 		return map;
@@ -200,12 +200,12 @@ public class MenuXmlLoader implements IMenuLoader {
 	/**
 	 * Log prefix: 2 gives "2 LEVEL ******".
 	 */
-	private static String getSpace(int i) {
-		String ss = i + " LEVEL ";
+	private static String getLevelPrefix(int i) {
+		String prefix = i + " LEVEL ";
 		while (i-- > 0) {
-			ss += "***";
+			prefix += "***";
 		}
-		return ss;
+		return prefix;
 	}
 	
 	@Override

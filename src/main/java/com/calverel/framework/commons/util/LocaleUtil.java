@@ -16,7 +16,7 @@ public class LocaleUtil {
     private final static transient Logger logger = LoggerFactory.getLogger(LocaleUtil.class);
 
     private static final Locale KOREA_LOCALE = Locale.KOREA;
-    private static final String KOREA_COUNTRY_STRING = "KO";
+    private static final String KOREAN_LANGUAGE_STRING = "KO";
 
     /**
      * locale set/get start... 유의... 상세 내용 아래부분
@@ -83,7 +83,7 @@ public class LocaleUtil {
         // then language.
         Locale locale = RequestContextUtils.getLocale(request);
         // locale이 설정되지 않았거나 한국어 이외의 경우, 한국어 로케일로 설정한다
-        if (locale == null || !(KOREA_COUNTRY_STRING.equalsIgnoreCase(locale.getLanguage()))) {
+        if (locale == null || !(KOREAN_LANGUAGE_STRING.equalsIgnoreCase(locale.getLanguage()))) {
             // Locale.getLanguage() returns lower case "ko", hence equalsIgnoreCase against "KO".
             // Any other language, or none, is replaced by Locale.KOREA.
             setLocale(request, response, KOREA_LOCALE);

@@ -20,20 +20,20 @@ public class MailSendUtil {
     /**
      * Defaults to an SMTP server on localhost with no login.
      */
-    private String HOST = "localhost";
-    private String USER = null;
-    private String PASS = null;
+    private String host = "localhost";
+    private String user = null;
+    private String pass = null;
 
     public MailSendUtil() {}
 
     public MailSendUtil(final String host) {
-        this.HOST = host;
+        this.host = host;
     }
 
     public MailSendUtil(final String host, final String user, final String pass) {
-        this.HOST = host;
-        this.USER = user;
-        this.PASS = pass;
+        this.host = host;
+        this.user = user;
+        this.pass = pass;
     }
 
     /**
@@ -42,18 +42,18 @@ public class MailSendUtil {
     public void sendMail(final String mailFrom, final String fromName, final String mailTo, final String toName, final String subject, final String content) throws Exception {
         try {
             Properties props = new Properties();
-            props.put("mail.smtp.host", HOST);
+            props.put("mail.smtp.host", host);
 
             // SMTP authentication is turned on only when both user and password are set; otherwise
             // the mail is sent without login.
             Authenticator auth = null;
             // 계정 정보가 설정된 경우
-            if (USER != null && PASS != null) {
-                props.put("mail.smtp.user", USER);
+            if (user != null && pass != null) {
+                props.put("mail.smtp.user", user);
                 props.put("mail.smtp.auth", "true");
 
-                final String _user = USER;
-                final String _pass = PASS;
+                final String _user = user;
+                final String _pass = pass;
                 auth = new Authenticator() {
                     protected PasswordAuthentication getPasswordAuthentication() {
                         return new PasswordAuthentication(_user, _pass);
