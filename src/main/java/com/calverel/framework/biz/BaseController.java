@@ -261,13 +261,13 @@ public class BaseController extends MultiActionController {
 	 * The value of the parameter must be encoded byte arrays
 	 *
 	 * @param request
-	 * @param paramaterName
+	 * @param parameterName
 	 * @return
 	 * @throws UnsupportedEncodingException
 	 * @throws ServletRequestBindingException 
 	 */
-	public String getBase64DecodedUrl(HttpServletRequest request, String paramaterName) throws UnsupportedEncodingException, ServletRequestBindingException {
-		String url = getStringParameter(request, paramaterName);
+	public String getBase64DecodedUrl(HttpServletRequest request, String parameterName) throws UnsupportedEncodingException, ServletRequestBindingException {
+		String url = getStringParameter(request, parameterName);
 		if (StringUtils.isNotEmpty(url)) {
 			// new String(byte[]) decodes with the platform default charset, the same one the
 			// getBase64EncodedUrl overloads use through getBytes(). The round trip holds only

@@ -68,7 +68,7 @@ public class ContentsPageForwardingController extends MultiActionController {
 		}
 	}
 
-	private UrlVo extractContentsPageUrl(HttpServletRequest request, String service_type) throws CommonException {
+	private UrlVo extractContentsPageUrl(HttpServletRequest request, String serviceType) throws CommonException {
 		String requestURI = request.getRequestURI();
 		if (urlMap.containsKey(requestURI)) {
 			if (logger.isDebugEnabled()) {
@@ -77,18 +77,18 @@ public class ContentsPageForwardingController extends MultiActionController {
 			return urlMap.get(requestURI);
 		}
 		String path = urlPathHelper.getPathWithinApplication(request);
-		int preFixLeng = contentsUrlPattern.length();
-		int postFixLeng = service_type.length();
+		int prefixLength = contentsUrlPattern.length();
+		int suffixLength = serviceType.length();
 
 		byte[] pathBytes = path.getBytes();
 		// Cuts the prefix from the front and the service type from the end. Example: a 9-char
 		// prefix and "/contents/a/b.thtml" leave "/a/b.", and appending "html" gives "/a/b.html".
-		byte[] urlNotContainFileExtendsionName = ArrayUtils.subarray(pathBytes, preFixLeng, pathBytes.length - postFixLeng);
+		byte[] urlWithoutExtension = ArrayUtils.subarray(pathBytes, prefixLength, pathBytes.length - suffixLength);
 		String contentsPageUrl = null;
-		if (Const.CONST_SERVICE_TYPE_HTMLCONTENTS.equals(service_type)) {
-			contentsPageUrl = new String(ArrayUtils.addAll(urlNotContainFileExtendsionName, htmlBytes));
-		} else if (Const.CONST_SERVICE_TYPE_JSPCONTENTS.equals(service_type)) {
-			contentsPageUrl = new String(ArrayUtils.addAll(urlNotContainFileExtendsionName, jspBytes));
+		if (Const.CONST_SERVICE_TYPE_HTMLCONTENTS.equals(serviceType)) {
+			contentsPageUrl = new String(ArrayUtils.addAll(urlWithoutExtension, htmlBytes));
+		} else if (Const.CONST_SERVICE_TYPE_JSPCONTENTS.equals(serviceType)) {
+			contentsPageUrl = new String(ArrayUtils.addAll(urlWithoutExtension, jspBytes));
 		} else {
 			logger.error("CONTENTS 요청은 .thtml,.tjsp 확장자로만 호출이 가능합니다.{}", requestURI);
 			throw new CommonException("NW20027").setDebuggingMessage("CONTENTS 요청은 .thtml,.tjsp 확장자로만 호출이 가능합니다." + requestURI);

@@ -9,10 +9,10 @@ public class ContainerNamePropertyDefiner extends PropertyDefinerBase {
 	@Override
 	public String getPropertyValue() {
 
-		String was_nm = WasUtil.getContainerName();
+		String containerName = WasUtil.getContainerName();
 		// Falls back to "unknown" so this logback property never ends up null.
-		if(was_nm != null) {
-			return was_nm;
+		if(containerName != null) {
+			return containerName;
 		}
 		return "unknown";
 	}

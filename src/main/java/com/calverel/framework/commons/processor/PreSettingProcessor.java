@@ -17,11 +17,11 @@ import org.springframework.web.util.UrlPathHelper;
  */
 public class PreSettingProcessor implements IProcessor {
 
-  private final static UrlPathHelper PathHelper = new UrlPathHelper();
+  private final static UrlPathHelper urlPathHelper = new UrlPathHelper();
 
   @Override
   public void processor(HttpServletRequest request, HttpServletResponse response) throws Exception {
-    String requestUri = PathHelper.getRequestUri(request);
+    String requestUri = urlPathHelper.getRequestUri(request);
 
     // SERVICE_ID, SERVICE_TYPE 설정
     String serviceType = "";

@@ -61,7 +61,7 @@ public class ClobTag extends TagSupport {
 		}
 
 		if (escapeXml) {
-			result = HtmlEncode(result);
+			result = htmlEncode(result);
 		}
 
 		if (includeTag) {
@@ -71,7 +71,7 @@ public class ClobTag extends TagSupport {
 		return result;
 	}
 
-	private String HtmlEncode(String plainText) {
+	private String htmlEncode(String plainText) {
 		if (plainText == null || plainText.length() == 0) {
 			return "";
 		}

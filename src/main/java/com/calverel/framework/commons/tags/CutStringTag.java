@@ -73,7 +73,7 @@ public class CutStringTag extends TagSupport {
 				if(includeTag){
 					if(escapeXml) {
 						result = HtmlUtil.korSubstring(result, size, this.endStr);
-						result = HtmlEncode(result);
+						result = htmlEncode(result);
 					} else {
 						result = HtmlUtil.korSubstring(result, size, this.endStr);
 					}
@@ -90,7 +90,7 @@ public class CutStringTag extends TagSupport {
 		return result;
 	}
 
-	private String HtmlEncode(String plainText) {
+	private String htmlEncode(String plainText) {
 		if (plainText == null || plainText.length() == 0) {
 			return "";
 		}

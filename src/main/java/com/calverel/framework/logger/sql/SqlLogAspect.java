@@ -25,11 +25,11 @@ public class SqlLogAspect {
 	private Logger			logger					= LoggerFactory.getILoggerFactory().getLogger(super.getClass().getName());
 	private Logger			sqlLogger				= LoggerFactory.getILoggerFactory().getLogger("SQL_LOG");
 	private String			datePattern				= "yyyyMMddHHmmss";
-	private Locale			local					= new Locale("ko");
+	private Locale			locale					= new Locale("ko");
 	/**
 	 * Start times print as 14 digits, from year down to second.
 	 */
-	private FastDateFormat	df						= FastDateFormat.getInstance(datePattern, null, local);
+	private FastDateFormat	df						= FastDateFormat.getInstance(datePattern, null, locale);
 	private static final String	APPLICATION_GROUP_ID		= PropertiesHelper.getProperty("APPLICATION_GROUP_ID");
 	private boolean			useYn					= true;
 	private boolean			onlyDelayQueryWrite		= false;
@@ -113,7 +113,7 @@ public class SqlLogAspect {
 		String serviceId = (String)ThreadMapUtil.get(Const.THREAD_LOCAL_MAP_KEY_SERVICE_ID);
 		// A missing service id is written as the text "null".
 		if (serviceId == null) serviceId = "null";
-		String formatedStartTime = df.format(_startTime);
+		String formattedStartTime = df.format(_startTime);
 		String serviceName = serviceId;
 		// The service name stays equal to the service id when there is no meta data or the lookup
 		// throws.
@@ -131,7 +131,7 @@ public class SqlLogAspect {
 		// Fields in order: start time, SQL id, elapsed ms, service id, service name, application
 		// group, success flag.
 		if (sqlLogger.isTraceEnabled())
-			sqlLogger.trace("{},{},{},{},{},{},{}", new String[]{formatedStartTime,sqlId,String.valueOf(_processingTime),serviceId,serviceName,APPLICATION_GROUP_ID,String.valueOf(success)});
+			sqlLogger.trace("{},{},{},{},{},{},{}", new String[]{formattedStartTime,sqlId,String.valueOf(_processingTime),serviceId,serviceName,APPLICATION_GROUP_ID,String.valueOf(success)});
 	}
 
 	public boolean isUseYn() {
@@ -148,7 +148,7 @@ public class SqlLogAspect {
 
 	public void setDatePattern(String datePattern) {
 		this.datePattern = datePattern;
-		this.df = FastDateFormat.getInstance(datePattern, null, local);
+		this.df = FastDateFormat.getInstance(datePattern, null, locale);
 	}
 
 	public boolean isOnlyDelayQueryWrite() {

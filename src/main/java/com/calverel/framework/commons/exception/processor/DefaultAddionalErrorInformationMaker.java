@@ -143,8 +143,8 @@ public class DefaultAddionalErrorInformationMaker implements IAdditionalErrorInf
 					String[] classname = className.split("\\.");
 					// For example, service id "SVC001" and class a.b.OrderService give
 					// "SVC001:OrderService". A missing service id gives "null:OrderService".
-					String programeName = serviceId + ":" + classname[classname.length - 1];
-					exceptionResultVo.setProgramName(programeName);
+					String programName = serviceId + ":" + classname[classname.length - 1];
+					exceptionResultVo.setProgramName(programName);
 				}catch(Exception ex) {
 				}
 			}

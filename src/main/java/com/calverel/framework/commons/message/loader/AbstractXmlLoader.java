@@ -36,7 +36,7 @@ public abstract class AbstractXmlLoader implements IDataSetLoader {
 	
 	private MessageSource messageSource;
 	
-	private Locale defaultLocal = Locale.KOREA; 
+	private Locale defaultLocale = Locale.KOREA; 
 	
 	/**
 	 * set Xml encoding
@@ -233,7 +233,7 @@ public abstract class AbstractXmlLoader implements IDataSetLoader {
 		if (messageSource != null) {
 			String message = null;
 			try {
-				message = messageSource.getMessage(e.getErrorCode(), e.getMessageValue(), defaultLocal);
+				message = messageSource.getMessage(e.getErrorCode(), e.getMessageValue(), defaultLocale);
 			} catch (Exception ee) {
 				message = e.toString();
 			}

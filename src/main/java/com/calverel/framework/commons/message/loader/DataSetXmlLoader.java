@@ -156,17 +156,17 @@ public class DataSetXmlLoader extends AbstractXmlLoader {
 			HashMap<String, GroupField> _inMap, HashMap<String, GroupField> _outMap) {
 		logger.info(prefixString + " meta load start. [" + resourceFile + "]");
 		
-		List<File> servieFileList = new ArrayList<File>();
+		List<File> serviceFileList = new ArrayList<File>();
 		List<String> serviceAuthErrorList = new ArrayList<String>();
 		List<String> serviceTimeErrorList = new ArrayList<String>();
 
-		super.findFile(servieFileList, resourceFile, ".service");
+		super.findFile(serviceFileList, resourceFile, ".service");
 
 		XmlDataSetServiceParser backendParser = new XmlDataSetServiceParser(getEncoding(), usePrefixPath);
 
 		int count = 0;		//Service Count 파악
 		
-		for (File serviceFile : servieFileList) {
+		for (File serviceFile : serviceFileList) {
 			DataSet dataSet = null;
 
 			try {

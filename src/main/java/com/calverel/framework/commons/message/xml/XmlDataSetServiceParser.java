@@ -243,11 +243,11 @@ public class XmlDataSetServiceParser implements IXmlDataSetConstants, IXmlDataSe
 	 */
 	private int[] makeLoginTypeToArr(String loginType) {
 		int[] typeArr = new int[3];// usedSubmSvc, usedLoginCheck, usedOnceLogin
-		int l_type = 1;   // 2진법 : 0(미사용),1(로그인체크),2(직원로그인),3(인증체크)
+		int typeValue = 1;   // 2진법 : 0(미사용),1(로그인체크),2(직원로그인),3(인증체크)
 		
 		try {
 			// A null, empty or non-numeric loginType keeps the default 1 and yields {1,0,0}.
-			l_type = Integer.parseInt(loginType);
+			typeValue = Integer.parseInt(loginType);
 		} catch (Exception e) {
 		}
 		
@@ -256,9 +256,9 @@ public class XmlDataSetServiceParser implements IXmlDataSetConstants, IXmlDataSe
 		do{
 			// Bits are stored least significant first. "6" (binary 110) gives {0,1,1}, "5" gives
 			// {1,0,1}, and "0" gives {0,0,0} because the do-while body runs at least once.
-			typeArr[index++] = l_type % 2;
-			l_type = l_type / 2;
-		}while(l_type != 0);
+			typeArr[index++] = typeValue % 2;
+			typeValue = typeValue / 2;
+		}while(typeValue != 0);
 		
 		return typeArr;
 	}

@@ -26,18 +26,18 @@ public abstract class CustomAbstractExcelView extends AbstractExcelView {
 		// COLOUMN SIZE 도 조정을 한다.
 		HSSFRow sheetRow = sheet.getRow(0);
 		if (sheetRow != null) {
-			int iDftWit = 2000;
-			int iMaxCol = sheetRow.getLastCellNum();
-			for (int i = 0; i < iMaxCol; i++) {
+			int defaultWidth = 2000;
+			int maxColumn = sheetRow.getLastCellNum();
+			for (int i = 0; i < maxColumn; i++) {
 
 				// Width is at least 2000 units (1/256 of a character) plus 512, about two extra
 				// characters of padding, and at most the 255 characters a column can hold.
 				sheet.autoSizeColumn(i);
-				int iColWit = sheet.getColumnWidth(i);
-				if (iDftWit > iColWit)
-					iColWit = iDftWit;
+				int columnWidth = sheet.getColumnWidth(i);
+				if (defaultWidth > columnWidth)
+					columnWidth = defaultWidth;
 
-				sheet.setColumnWidth(i, Math.min(iColWit + 512, 255 * 256));
+				sheet.setColumnWidth(i, Math.min(columnWidth + 512, 255 * 256));
 			}
 		}
 	}
@@ -118,50 +118,50 @@ public abstract class CustomAbstractExcelView extends AbstractExcelView {
 	protected void setCellStyle(HSSFWorkbook wb) {
 		// Create the fonts for header cells.
 
-		HSSFFont dFont = wb.createFont();
-		dFont.setBoldweight((short) 600);
+		HSSFFont boldFont = wb.createFont();
+		boldFont.setBoldweight((short) 600);
 
-		HSSFFont dFont1 = wb.createFont();
-		dFont1.setBoldweight((short) 600);
-		dFont1.setFontHeightInPoints((short) 16);
+		HSSFFont largeBoldFont = wb.createFont();
+		largeBoldFont.setBoldweight((short) 600);
+		largeBoldFont.setFontHeightInPoints((short) 16);
 
 		// Create the cell style for left align
-		HSSFCellStyle dCellSty = wb.createCellStyle();
-		dCellSty.setBorderLeft(HSSFCellStyle.BORDER_THIN);
-		dCellSty.setBorderTop(HSSFCellStyle.BORDER_THIN);
-		dCellSty.setBorderBottom(HSSFCellStyle.BORDER_THIN);
-		dCellSty.setBorderRight(HSSFCellStyle.BORDER_THIN);
-		dCellSty.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
-		dCellSty.setAlignment(HSSFCellStyle.ALIGN_LEFT);
+		HSSFCellStyle leftStyle = wb.createCellStyle();
+		leftStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		leftStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+		leftStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		leftStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+		leftStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
+		leftStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 
 		// Create the cell style for center align
-		HSSFCellStyle dCellSty1 = wb.createCellStyle();
-		dCellSty1.cloneStyleFrom(dCellSty);
-		dCellSty1.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+		HSSFCellStyle centerStyle = wb.createCellStyle();
+		centerStyle.cloneStyleFrom(leftStyle);
+		centerStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
 
 		// Create the cell style for right align
-		HSSFCellStyle dCellSty2 = wb.createCellStyle();
-		dCellSty2.cloneStyleFrom(dCellSty);
-		dCellSty2.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
+		HSSFCellStyle rightStyle = wb.createCellStyle();
+		rightStyle.cloneStyleFrom(leftStyle);
+		rightStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 
 		// Create the cell style for data align
-		HSSFCellStyle dCellSty3 = wb.createCellStyle();
-		dCellSty3.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
-		dCellSty3.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
+		HSSFCellStyle borderlessRightStyle = wb.createCellStyle();
+		borderlessRightStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
+		borderlessRightStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 
 		// Create the header cell style with medium borders and center align
-		HSSFCellStyle dCellSty4 = wb.createCellStyle();
-		dCellSty4.setBorderLeft(HSSFCellStyle.BORDER_MEDIUM);
-		dCellSty4.setBorderTop(HSSFCellStyle.BORDER_MEDIUM);
-		dCellSty4.setBorderBottom(HSSFCellStyle.BORDER_MEDIUM);
-		dCellSty4.setBorderRight(HSSFCellStyle.BORDER_MEDIUM);
-		dCellSty4.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
-		dCellSty4.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-		dCellSty4.setFont(dFont1);
+		HSSFCellStyle headerStyle = wb.createCellStyle();
+		headerStyle.setBorderLeft(HSSFCellStyle.BORDER_MEDIUM);
+		headerStyle.setBorderTop(HSSFCellStyle.BORDER_MEDIUM);
+		headerStyle.setBorderBottom(HSSFCellStyle.BORDER_MEDIUM);
+		headerStyle.setBorderRight(HSSFCellStyle.BORDER_MEDIUM);
+		headerStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
+		headerStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+		headerStyle.setFont(largeBoldFont);
 
-		HSSFCellStyle dCellSty5 = wb.createCellStyle();
-		dCellSty5.cloneStyleFrom(dCellSty4);
-		dCellSty5.setFont(dFont);
+		HSSFCellStyle boldHeaderStyle = wb.createCellStyle();
+		boldHeaderStyle.cloneStyleFrom(headerStyle);
+		boldHeaderStyle.setFont(boldFont);
 
 	}
 

@@ -78,11 +78,11 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 	public boolean isPageMove(ModelAndView pMv ,  HttpServletRequest request, HttpServletResponse pResponse) throws WebException{
 		if(request == null) return false;
 		
-		String service_type = (String) request.getAttribute(Const.MESSAGE_HEADER_KEY_SERVICE_TYPE);
-		if (service_type != null && (service_type.equals(Const.CONST_SERVICE_TYPE_FRAG) 
-				|| service_type.equals(Const.CONST_SERVICE_TYPE_VIEW)
-				|| service_type.equals(Const.CONST_SERVICE_TYPE_HTMLCONTENTS)
-				||	service_type.equals(Const.CONST_SERVICE_TYPE_JSPCONTENTS))){
+		String serviceType = (String) request.getAttribute(Const.MESSAGE_HEADER_KEY_SERVICE_TYPE);
+		if (serviceType != null && (serviceType.equals(Const.CONST_SERVICE_TYPE_FRAG) 
+				|| serviceType.equals(Const.CONST_SERVICE_TYPE_VIEW)
+				|| serviceType.equals(Const.CONST_SERVICE_TYPE_HTMLCONTENTS)
+				||	serviceType.equals(Const.CONST_SERVICE_TYPE_JSPCONTENTS))){
 			return true;
 		}
 		
@@ -98,19 +98,19 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 	 */
 	public IPageMoveStrategy.PAGE_MOVE_TYPE getPageMoveType( ModelAndView pMv ,  HttpServletRequest request , HttpServletResponse response){
 		if(request == null) return null;
-		String service_type = (String) request.getAttribute(Const.MESSAGE_HEADER_KEY_SERVICE_TYPE);
-		if(service_type == null) return null;
-		if (service_type.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_FORWARD)){
+		String serviceType = (String) request.getAttribute(Const.MESSAGE_HEADER_KEY_SERVICE_TYPE);
+		if(serviceType == null) return null;
+		if (serviceType.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_FORWARD)){
 			return IPageMoveStrategy.PAGE_MOVE_TYPE.FORWARD ;
-		}else if (service_type.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_FRAG)){
+		}else if (serviceType.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_FRAG)){
 			return IPageMoveStrategy.PAGE_MOVE_TYPE.FRAG ;
-		}else if (service_type.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_VIEW)){
+		}else if (serviceType.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_VIEW)){
 			return IPageMoveStrategy.PAGE_MOVE_TYPE.VIEW ;
-		}else if (service_type.equals(Const.CONST_SERVICE_TYPE_HTMLCONTENTS)){
+		}else if (serviceType.equals(Const.CONST_SERVICE_TYPE_HTMLCONTENTS)){
 			return IPageMoveStrategy.PAGE_MOVE_TYPE.CONTENTS ;
-		}else if (service_type.equals(Const.CONST_SERVICE_TYPE_JSPCONTENTS)){
+		}else if (serviceType.equals(Const.CONST_SERVICE_TYPE_JSPCONTENTS)){
 			return IPageMoveStrategy.PAGE_MOVE_TYPE.CONTENTS ;
-		}else if (service_type.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_DIRECT)){
+		}else if (serviceType.equals(Const.CONST_VALUE_PAGE_MOVE_TYPE_PAGE_DIRECT)){
 			return IPageMoveStrategy.PAGE_MOVE_TYPE.REDIRECT ;
 		}else{
 			return IPageMoveStrategy.PAGE_MOVE_TYPE.FORWARD ;
@@ -125,8 +125,8 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 	public String getViewName(ModelAndView pMv ,  HttpServletRequest request, HttpServletResponse pResponse) throws Exception{
 		if(request == null) return null;
 		
-		String service_type = (String) request.getAttribute(Const.MESSAGE_HEADER_KEY_SERVICE_TYPE);
-		if(service_type == null) {
+		String serviceType = (String) request.getAttribute(Const.MESSAGE_HEADER_KEY_SERVICE_TYPE);
+		if(serviceType == null) {
 			if(pMv.isReference())
 				return pMv.getViewName();
 			else
@@ -134,10 +134,10 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 		} 
 		
 		DataSet dataSet = null;
-		if (service_type.equals(Const.CONST_SERVICE_TYPE_FRAG) 
-				|| service_type.equals(Const.CONST_SERVICE_TYPE_VIEW)
-				|| service_type.equals(Const.CONST_SERVICE_TYPE_HTMLCONTENTS)
-				||	service_type.equals(Const.CONST_SERVICE_TYPE_JSPCONTENTS)){
+		if (serviceType.equals(Const.CONST_SERVICE_TYPE_FRAG) 
+				|| serviceType.equals(Const.CONST_SERVICE_TYPE_VIEW)
+				|| serviceType.equals(Const.CONST_SERVICE_TYPE_HTMLCONTENTS)
+				||	serviceType.equals(Const.CONST_SERVICE_TYPE_JSPCONTENTS)){
 
 			dataSet = (DataSet)request.getAttribute(Const.MV_MODELMAP_KEY_DATASET_KEY);
 			if(dataSet != null){
@@ -391,17 +391,17 @@ public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 	 * Compares language and country only, so variants are ignored. A null argument or a null
 	 * localLocale yields false.
 	 */
-	protected boolean isLocalLocale(Locale pLocal){
+	protected boolean isLocalLocale(Locale pLocale){
 		String localCountry;
 		String localLang;
 		
-		if(pLocal == null) return false;
+		if(pLocale == null) return false;
 		
 		try {			
 			localCountry = this.localLocale.getCountry();
 			localLang = this.localLocale.getLanguage();
 					
-			return  (localCountry.equals(pLocal.getCountry()) && localLang.equals(pLocal.getLanguage()));	
+			return  (localCountry.equals(pLocale.getCountry()) && localLang.equals(pLocale.getLanguage()));	
 				
 		} catch (Exception e) {
 			return false;
