@@ -21,9 +21,9 @@ public class DataSetImpl implements DataSet
     private boolean isUsingMeta = false;
 
     /**
-     * super.getClass() still returns the runtime class, so a subclass logs under its own name.
+     * getClass() returns the runtime class, so a subclass logs under its own name.
      */
-    private final transient Logger logger = LoggerFactory.getLogger(super.getClass().getName());
+    private final transient Logger logger = LoggerFactory.getLogger(getClass().getName());
 
     public DataSetImpl(String messageID)
     {

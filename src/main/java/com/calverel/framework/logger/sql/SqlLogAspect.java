@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  */
 @Aspect
 public class SqlLogAspect {
-	private Logger			logger					= LoggerFactory.getILoggerFactory().getLogger(super.getClass().getName());
+	private Logger			logger					= LoggerFactory.getILoggerFactory().getLogger(getClass().getName());
 	private Logger			sqlLogger				= LoggerFactory.getILoggerFactory().getLogger("SQL_LOG");
 	private String			datePattern				= "yyyyMMddHHmmss";
 	private Locale			locale					= new Locale("ko");

@@ -22,12 +22,11 @@ import org.springframework.context.MessageSource;
 import org.springframework.util.ResourceUtils;
 
 /**
- * Loggers are named after the runtime subclass, because getClass() is final and super.getClass()
- * still returns the concrete class.
+ * Loggers are named after the runtime subclass, because getClass() returns the concrete class.
  */
 public abstract class AbstractXmlLoader implements IDataSetLoader {
 	
-	private final Logger logger = LoggerFactory.getLogger(super.getClass().getName());
+	private final Logger logger = LoggerFactory.getLogger(getClass().getName());
 
 	/**
 	 * Defaults to the JVM platform encoding when no encoding is set.

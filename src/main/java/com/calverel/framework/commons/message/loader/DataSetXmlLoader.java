@@ -34,7 +34,7 @@ public class DataSetXmlLoader extends AbstractXmlLoader {
 	/**
 	 * Named after the runtime class, like the parent's logger.
 	 */
-	private final Logger logger = LoggerFactory.getLogger(super.getClass().getName());
+	private final Logger logger = LoggerFactory.getLogger(getClass().getName());
 
 	/** 헤더 저장 맵 */
 	private HashMap<String, GroupField> headerMap = new HashMap<String, GroupField>();

@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  */
 public class XmlDataSetServiceParser implements IXmlDataSetConstants, IXmlDataSetParser{
 	/** 로거. **/
-	private final Logger logger = LoggerFactory.getLogger(super.getClass().getName());
+	private final Logger logger = LoggerFactory.getLogger(getClass().getName());
 	
 	/** 어플리케이션에서 사용하는 문자셋. **/
 	private String encoding;

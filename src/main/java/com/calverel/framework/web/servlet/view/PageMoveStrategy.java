@@ -33,7 +33,7 @@ import org.springframework.web.servlet.support.RequestContextUtils;
  */
 public class PageMoveStrategy implements IPageMoveStrategy ,  InitializingBean {
 	
-	private Logger logger = LoggerFactory.getILoggerFactory().getLogger(super.getClass().getName());
+	private Logger logger = LoggerFactory.getILoggerFactory().getLogger(getClass().getName());
 	
 	protected static final String CONST_DIV_TILESPATTERN = ":";
 	private static final int PAGE_TYPE_JSP_SERVICE = 1;

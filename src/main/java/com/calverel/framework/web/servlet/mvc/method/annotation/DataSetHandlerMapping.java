@@ -24,7 +24,7 @@ import org.springframework.web.servlet.mvc.method.RequestMappingInfoHandlerMappi
  */ 
 public class DataSetHandlerMapping extends RequestMappingInfoHandlerMapping {
 
-	private Logger logger = LoggerFactory.getILoggerFactory().getLogger(super.getClass().getName());
+	private Logger logger = LoggerFactory.getILoggerFactory().getLogger(getClass().getName());
 
 	public void afterPropertiesSet() {
 		super.afterPropertiesSet();
