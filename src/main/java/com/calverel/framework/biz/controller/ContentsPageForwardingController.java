@@ -54,7 +54,7 @@ public class ContentsPageForwardingController extends MultiActionController {
 		String serviceType = (String) request.getAttribute(Const.MESSAGE_HEADER_KEY_SERVICE_TYPE);
 		if (serviceType != null && (Const.CONST_SERVICE_TYPE_HTMLCONTENTS.equals(serviceType) || Const.CONST_SERVICE_TYPE_JSPCONTENTS.equals(serviceType))) {
 			UrlVo vo = extractContentsPageUrl(request, serviceType);
-			if (vo.accessable) {
+			if (vo.accessible) {
 				dataSet.setViewName(vo.contentsUrl);
 				// Records the resolved view path in the session, overwriting the previous one.
 				request.getSession().setAttribute("TMP_LAST_CONTENTS_URL", vo.contentsUrl);
@@ -121,10 +121,10 @@ public class ContentsPageForwardingController extends MultiActionController {
 	private class UrlVo {
 
 		private String	contentsUrl;
-		private boolean	accessable	= false;
-		UrlVo(String contentsUrl, boolean accessable) {
+		private boolean	accessible	= false;
+		UrlVo(String contentsUrl, boolean accessible) {
 			this.contentsUrl = contentsUrl;
-			this.accessable = accessable;
+			this.accessible = accessible;
 		}
 	}
 

@@ -28,8 +28,8 @@ public class DefaultAddionalErrorInformationMaker implements IAdditionalErrorInf
 		try {
 			address = InetAddress.getLocalHost().getHostAddress();
 			if( address != null ){
-				String[] adrs = address.split("\\.");
-				if( adrs != null && adrs.length > 0) address = adrs[0] + "." + adrs[adrs.length-1];
+				String[] addressParts = address.split("\\.");
+				if( addressParts != null && addressParts.length > 0) address = addressParts[0] + "." + addressParts[addressParts.length-1];
 			}
 			containerName = WasUtil.getContainerName();
 			// Only the last two characters are kept. Names of two characters or fewer are kept
@@ -140,10 +140,10 @@ public class DefaultAddionalErrorInformationMaker implements IAdditionalErrorInf
 					} else {
 						className = se[0].getClassName();
 					}
-					String[] classname = className.split("\\.");
+					String[] classNameParts = className.split("\\.");
 					// For example, service id "SVC001" and class a.b.OrderService give
 					// "SVC001:OrderService". A missing service id gives "null:OrderService".
-					String programName = serviceId + ":" + classname[classname.length - 1];
+					String programName = serviceId + ":" + classNameParts[classNameParts.length - 1];
 					exceptionResultVo.setProgramName(programName);
 				}catch(Exception ex) {
 				}
